@@ -1,0 +1,89 @@
+package com.tv.mantou.Bean;
+
+import android.util.Xml;
+
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class PullSearchService {
+
+	/**
+	 * Parses from a string with the parser's default encoding; exceptions propagate to the caller
+	 * instead of being caught.
+	 */
+	public static AllBean getTest(String xml) throws Exception {
+		AllBean total = null;
+		SearchListBean people = null;
+		List<SearchListBean> peoples = null;
+		StringReader read = new StringReader(xml);
+		XmlPullParser pullParser = Xml.newPullParser(); // 由android.util.Xml创建一个XmlPullParser实例
+		pullParser.setInput(read); // 设置输入 //
+		// 具体解析xml部分 //
+		// 获得当前事件的类型
+		int eventType = pullParser.getEventType();
+		while (eventType != XmlPullParser.END_DOCUMENT) {
+			switch (eventType) {
+			case XmlPullParser.START_DOCUMENT:
+				peoples = new ArrayList<SearchListBean>();
+				break;
+			case XmlPullParser.START_TAG:
+				String name = pullParser.getName(); // 获得当前节点的名称 //
+				if ("RequestResult".equals(name)) {
+					total = new AllBean();
+					if (total != null) {
+						// Assumes PID is the first child of RequestResult and IsOK follows right
+						// after; any other order leaves them unset.
+						pullParser.nextTag();
+						if ("PID".equals(pullParser.getName())) {
+							total.setPid(pullParser.nextText());
+						}
+						// The next() call inside this print advances the parser, so removing the
+						// print breaks the IsOK read.
+						System.out.println("----------------------:"
+								+ pullParser.next());
+						if ("IsOK".equals(pullParser.getName())) {
+							total.setIsOK(pullParser.nextText());
+						}
+					}
+				} else if ("Item".equals(name)) {
+					people = new SearchListBean();
+				} else if (people != null) {
+					if ("GroupID".equals(name)) {
+						people.groupID = pullParser.nextText();
+					} else if ("PicUrl".equals(name)) {
+						people.picUrl = pullParser.nextText();
+					} else if ("GroupName".equals(name)) {
+						people.groupName = pullParser.nextText();
+
+					} else if ("GroupPrice".equals(name)) {
+						people.groupPrice = pullParser.nextText();
+					} else if ("MarketPrice".equals(name)) {
+						people.marketPrice = pullParser.nextText();
+					} else if ("Grouprecommend".equals(name)) {
+						people.grouprecommend = pullParser.nextText();
+					}
+				}
+				break;
+			case XmlPullParser.END_TAG:
+				if ("Item".equals(pullParser.getName())) {
+					// If Item closes before one opened, a null entry can be added, since people is
+					// not reset here.
+					peoples.add(people);
+				}
+				if ("RequestResult".equals(pullParser.getName())) {
+					// The list is handed over only when RequestResult closes, so an unclosed root
+					// yields a bean without items.
+					total.setBeans(peoples);
+				}
+				break;
+			}
+			eventType = pullParser.next(); // 获得下一个事件类型 //
+		}
+
+		return total;
+	}
+
+}

@@ -1,0 +1,47 @@
+package com.tv.mantou.Detail;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tv.mantou.Bean.DetailBean;
+import com.tv.mantou.Bean.DetailSchoolData;
+
+import java.io.Serializable;
+
+public class MyDetailAdapter extends BaseAdapter implements Serializable{
+	private static final long serialVersionUID = 1L;
+	private Context mContext;
+	DetailBean mDetailBean;
+	public MyDetailAdapter(Context cnt, DetailBean beans){
+		mContext = cnt;
+		mDetailBean = beans;
+	}
+	@Override
+	public int getCount() {
+		return mDetailBean == null ? 0 : mDetailBean.list.size();
+	}
+
+	@Override
+	public DetailSchoolData getItem(int arg0) {
+		return mDetailBean.list.get(arg0);
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int arg0, View arg1, ViewGroup arg2) {
+		return null;
+	}
+	static class Holder {
+		TextView name, group, already, market;
+		ImageView img;
+	}
+
+}
