@@ -7,14 +7,14 @@ public class AllBean implements Serializable {
 	
 	private static final long serialVersionUID = 1l;
 	
-	private List<SearchListBean> beans;
+	private List<SearchData> beans;
 	private String pid ;
 	private String isOK;
 	private String orderSN;
 	private String mount;
 	private String money;
 	private List<PaymentData> pbeans;
-	private List<VersionBean> viebeans;
+	private List<VersionData> viebeans;
 	
 	public List<PaymentData> getPbeans() {
 		return pbeans;
@@ -24,11 +24,11 @@ public class AllBean implements Serializable {
 		this.pbeans = pbeans;
 	}
 
-	public List<VersionBean> getViebeans() {
+	public List<VersionData> getViebeans() {
 		return viebeans;
 	}
 
-	public void setViebeans(List<VersionBean> viebeans) {
+	public void setViebeans(List<VersionData> viebeans) {
 		this.viebeans = viebeans;
 	}
 
@@ -48,11 +48,11 @@ public class AllBean implements Serializable {
 		this.isOK = isOK;
 	}
 
-	public List<SearchListBean> getBeans() {
+	public List<SearchData> getBeans() {
 		return beans;
 	}
 
-	public void setBeans(List<SearchListBean> beans) {
+	public void setBeans(List<SearchData> beans) {
 		this.beans = beans;
 	}
 

@@ -16,8 +16,8 @@ public class PullSearchService {
 	 */
 	public static AllBean getTest(String xml) throws Exception {
 		AllBean total = null;
-		SearchListBean people = null;
-		List<SearchListBean> peoples = null;
+		SearchData people = null;
+		List<SearchData> peoples = null;
 		StringReader read = new StringReader(xml);
 		XmlPullParser pullParser = Xml.newPullParser(); // 由android.util.Xml创建一个XmlPullParser实例
 		pullParser.setInput(read); // 设置输入 //
@@ -27,7 +27,7 @@ public class PullSearchService {
 		while (eventType != XmlPullParser.END_DOCUMENT) {
 			switch (eventType) {
 			case XmlPullParser.START_DOCUMENT:
-				peoples = new ArrayList<SearchListBean>();
+				peoples = new ArrayList<SearchData>();
 				break;
 			case XmlPullParser.START_TAG:
 				String name = pullParser.getName(); // 获得当前节点的名称 //
@@ -49,7 +49,7 @@ public class PullSearchService {
 						}
 					}
 				} else if ("Item".equals(name)) {
-					people = new SearchListBean();
+					people = new SearchData();
 				} else if (people != null) {
 					if ("GroupID".equals(name)) {
 						people.groupID = pullParser.nextText();

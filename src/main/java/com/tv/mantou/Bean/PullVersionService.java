@@ -16,8 +16,8 @@ public class PullVersionService {
 	 */
 	public static AllBean getTest(String xml) throws Exception {
 		AllBean total = null;
-		VersionBean people = null;
-		List<VersionBean> peoples = null;
+		VersionData people = null;
+		List<VersionData> peoples = null;
 		System.out.println("在线升级:"+xml);
 		StringReader read = new StringReader(xml);
 		XmlPullParser pullParser = Xml.newPullParser(); // 由android.util.Xml创建一个XmlPullParser实例
@@ -28,7 +28,7 @@ public class PullVersionService {
 		while (eventType != XmlPullParser.END_DOCUMENT) {
 			switch (eventType) {
 			case XmlPullParser.START_DOCUMENT:
-				peoples = new ArrayList<VersionBean>();
+				peoples = new ArrayList<VersionData>();
 				break;
 			case XmlPullParser.START_TAG:
 				String name = pullParser.getName(); // 获得当前节点的名称 //
@@ -48,12 +48,12 @@ public class PullVersionService {
 						}
 					}
 				} else if ("Item".equals(name)) {
-					people = new VersionBean();
+					people = new VersionData();
 				} else if (people != null) {
 					if ("Version".equals(name)) {
-						people.setVersion(pullParser.nextText());
+						people.versionID = pullParser.nextText();
 					} else if ("Name".equals(name)) {
-						people.setName(pullParser.nextText());
+						people.name = pullParser.nextText();
 
 					} 
 				} 

@@ -25,6 +25,7 @@ import com.tv.mantou.LoginActivity;
 import com.tv.mantou.R;
 import com.tv.mantou.Utils.ManTouThread;
 import com.tv.mantou.Utils.Utils;
+import com.tv.mantou.Utils.WebResourceUtils;
 import com.tv.mantou.Widget.MyProgressDialog;
 import com.tv.mantou.appDemo.BaseHelper;
 
@@ -162,7 +163,7 @@ public class DetailActivity extends Activity implements View.OnClickListener,Ada
 			recom = Utils.substring(recom, 50, "");
 			priceString = mDetailBean.groupPrice;
 			System.out.println("111111111111111111111111111111");
-			Bitmap bitmap = Utils.getBitmapFromUrl( mDetailBean.picUrl);
+			Bitmap bitmap = WebResourceUtils.downloadImage( mDetailBean.picUrl);
 			image1.setImageBitmap( bitmap);
 			image1.invalidate();
 		}
