@@ -72,6 +72,21 @@ public class Screens {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
+	/** Launches MainActivity as a new user would, switches to a tab and starts that tab's activity. */
+	public static <T extends Activity> T openTab(int radioButton) throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(radioButton).performClick();
+		return currentTab(main);
+	}
+
+	/** Starts the activity that the given one asked for last, with its Intent. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T next(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
 	/** The visible texts of a view tree, one per line. */
 	public static String texts(View view) {
 		StringBuilder out = new StringBuilder();

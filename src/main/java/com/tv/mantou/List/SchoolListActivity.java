@@ -132,17 +132,12 @@ public class SchoolListActivity extends Activity implements View.OnClickListener
 					BaseApp.showToast(R.string.net_exc);
 				} else if (bean.isOk) {
 
-					// With a list already shown, the sorted result replaces the whole bean and the
-					// adapter.
-					if (mSchoolListBean != null) {
-						mSchoolListBean = bean;
-						mShcoolListAdapter = new MyShcoolListAdapter(
-								mSchoolListBean, SchoolListActivity.this);
-						mListView.setAdapter(mShcoolListAdapter);
-					} else {
-						mSchoolListBean.addItems(bean);
-						mShcoolListAdapter.notifyDataSetChanged();
-					}
+					// The sorted result replaces the whole bean and the adapter, also when no list
+					// was shown yet.
+					mSchoolListBean = bean;
+					mShcoolListAdapter = new MyShcoolListAdapter(
+							mSchoolListBean, SchoolListActivity.this);
+					mListView.setAdapter(mShcoolListAdapter);
 
 				} else {
 					BaseApp.showToast(bean.errorMessage);

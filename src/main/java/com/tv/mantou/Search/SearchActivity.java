@@ -114,13 +114,14 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 				// clicks during a request are ignored.
 				if (mManTouThread == null) {
 					mProgress.show();
+					sendBroadcast(new Intent(REFRESH_VIDEOS));// 新搜索：清空列表，从第1页开始
 					try {
-						// The keyword is GBK URL-encoded; the reply arrives as message 2, so the
-						// result is appended as a page.
+						// The keyword is GBK URL-encoded; the reply arrives as message 2 as the
+						// first page of the list that the REFRESH_VIDEOS reset emptied.
 						mManTouThread = new ManTouThread(
 								"010&CatID=1&ClientType=01&keyword="
 										+ URLEncoder.encode(dsnid, "GBK")
-										+ "&page=" + page, SearchBean.class,
+										+ "&page=1", SearchBean.class,
 								mHandler, 2);
 						sear.setVisibility(View.VISIBLE);
 						sear.setText("\u641c\u7d22 " + dsnid + "\u7684\u7ed3\u679c");
@@ -144,11 +145,12 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 				String hsxsid = hsxs.getText().toString().trim();
 				if (mManTouThread == null) {
 					mProgress.show();
+					sendBroadcast(new Intent(REFRESH_VIDEOS));// 新搜索：清空列表，从第1页开始
 					try {
 						mManTouThread = new ManTouThread(
 								"010&CatID=1&ClientType=01&keyword="
 										+ URLEncoder.encode(hsxsid, "GBK")
-										+ "&page=" + page, SearchBean.class,
+										+ "&page=1", SearchBean.class,
 								mHandler, 2);
 						sear.setText("\u641c\u7d22 " + hsxsid + "\u7684\u7ed3\u679c");
 						dsn.setVisibility(View.GONE);
@@ -169,11 +171,12 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 				String kgnbid = kgnb.getText().toString().trim();
 				if (mManTouThread == null) {
 					mProgress.show();
+					sendBroadcast(new Intent(REFRESH_VIDEOS));// 新搜索：清空列表，从第1页开始
 					try {
 						mManTouThread = new ManTouThread(
 								"010&CatID=1&ClientType=01&keyword="
 										+ URLEncoder.encode(kgnbid, "GBK")
-										+ "&page=" + page, SearchBean.class,
+										+ "&page=1", SearchBean.class,
 								mHandler, 2);
 						sear.setText("\u641c\u7d22 " + kgnbid + "\u7684\u7ed3\u679c");
 						dsn.setVisibility(View.GONE);
@@ -303,11 +306,12 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 			String word = mKeyWrodText.getText().toString();
 			if (mManTouThread == null) {
 				mProgress.show();
+				sendBroadcast(new Intent(REFRESH_VIDEOS));// 新搜索：清空列表，从第1页开始
 				try {
 					mManTouThread = new ManTouThread(
 							"010&CatID=1&ClientType=01&keyword="
 									+ URLEncoder.encode(word, "GBK")
-									+ "&page=" + page, SearchBean.class,
+									+ "&page=1", SearchBean.class,
 							mHandler, 2);
 					sear.setVisibility(View.VISIBLE);
 					sear.setText("\u641c\u7d22 " + word + "\u7684\u7ed3\u679c");

@@ -1,0 +1,82 @@
+package com.tv.mantou.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tv.mantou.Bean.SchoolListData;
+import com.tv.mantou.Detail.DetailActivity;
+import com.tv.mantou.R;
+import com.tv.mantou.School.SchoolActivity;
+import com.tv.mantou.Screens;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SchoolListActivityTest {
+	@BeforeClass
+	public static void server() throws Exception {
+		Screens.startServer();
+	}
+
+	@AfterClass
+	public static void stop() {
+		Screens.stopServer();
+	}
+
+	static String ids(ListView list) {
+		StringBuilder ids = new StringBuilder();
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			ids.append(((SchoolListData) adapter.getItem(i)).groupid).append(' ');
+		}
+		return ids.toString().trim();
+	}
+
+	static void sortBy(SchoolListActivity screen, int button, String expected) throws Exception {
+		ListView list = (ListView) screen.findViewById(R.id.my_act_commodity_listview);
+		screen.findViewById(button).performClick();
+		Screens.waitFor(() -> list.getAdapter() != null && ids(list).equals(expected));
+	}
+
+	@Test
+	public void categoryListsItsGoodsSortsThreeWaysAndOpensDetail() throws Exception {
+		SchoolActivity school = Screens.openTab(R.id.radio_button1);
+		school.findViewById(R.id.area_item).performClick();
+		((android.widget.GridView) school.findViewById(R.id.area_grid)).performItemClick(null, 1, 0);
+		SchoolListActivity girls = Screens.next(school);
+		ListView list = (ListView) girls.findViewById(R.id.my_act_commodity_listview);
+		Screens.waitFor(() -> list.getAdapter() != null);
+		assertEquals("女包", ((TextView) girls.findViewById(R.id.city_name)).getText());
+		assertEquals("102 103 105 107 108 109 113 114 117 120", ids(list));
+
+		sortBy(girls, R.id.class_2, "117 102 113 120 107 103 109 114 108 105");
+		assertEquals(R.drawable.anniu_4, shadowOf(girls.findViewById(R.id.class_2).getBackground()).getCreatedFromResId());
+		sortBy(girls, R.id.class_3, "120 108 117 105 109 103 114 113 102 107");
+		sortBy(girls, R.id.class_1, "108 105 103 117 120 109 107 113 114 102");
+
+		list.performItemClick(null, 0, 0);
+		Intent detail = shadowOf(girls).getNextStartedActivity();
+		assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("108", detail.getStringExtra("EpisodesID"));
+	}
+
+	@Test
+	public void anEmptyCategorySaysSoAndCanStillBeSorted() throws Exception {
+		SchoolActivity school = Screens.openTab(R.id.radio_button1);
+		school.findViewById(R.id.ver_item).performClick();
+		((android.widget.GridView) school.findViewById(R.id.ver_grid)).performItemClick(null, 9, 0);
+		SchoolListActivity empty = Screens.next(school);
+		Screens.waitFor(() -> "未找到符合条件的搜索结果".equals(ShadowToast.getTextOfLatestToast()));
+		sortBy(empty, R.id.class_1, "");
+	}
+}

@@ -1,0 +1,85 @@
+package com.tv.mantou.Search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.tv.mantou.Bean.SearchData;
+import com.tv.mantou.R;
+import com.tv.mantou.Screens;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+	@BeforeClass
+	public static void server() throws Exception {
+		Screens.startServer();
+	}
+
+	@AfterClass
+	public static void stop() {
+		Screens.stopServer();
+	}
+
+	SearchActivity search;
+	ListView list;
+
+	void open() throws Exception {
+		search = Screens.openTab(R.id.radio_button2);
+		list = (ListView) search.findViewById(R.id.searchlist);
+		Screens.waitFor(() -> count() == 10);
+	}
+
+	int count() {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+	}
+
+	String names() {
+		StringBuilder names = new StringBuilder();
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			names.append(((SearchData) adapter.getItem(i)).groupName).append(' ');
+		}
+		return names.toString().trim();
+	}
+
+	@Test
+	public void opensOnAllGoodsPagesOnScrollAndOpensDetail() throws Exception {
+		open();
+		list.setSelection(9);
+		Screens.waitFor(() -> count() == 20);
+		assertEquals("120", ((SearchData) list.getAdapter().getItem(19)).groupID);
+		list.performItemClick(null, 3, 0);
+		assertEquals("104", shadowOf(search).getNextStartedActivity().getStringExtra("EpisodesID"));
+	}
+
+	@Test
+	public void keywordAndHotWordSearchesShowOnlyTheirGoods() throws Exception {
+		open();
+		((EditText) search.findViewById(R.id.keyword)).setText("凯蒂猫");
+		search.findViewById(R.id.search_but).performClick();
+		Screens.waitFor(() -> names().equals("凯蒂猫小学生书包 凯蒂猫六一礼物包"));
+
+		search.findViewById(R.id.kgnbid).performClick();
+		Screens.waitFor(() -> names().equals("酷哥男包运动款 酷哥男包小学款"));
+	}
+
+	@Test
+	public void anUnknownWordEmptiesTheListAndSaysSo() throws Exception {
+		open();
+		((EditText) search.findViewById(R.id.keyword)).setText("没有这种包");
+		search.findViewById(R.id.search_but).performClick();
+		Screens.waitFor(() -> "未找到符合条件的搜索结果".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(count() == 0);
+	}
+}
