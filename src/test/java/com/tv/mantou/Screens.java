@@ -18,12 +18,16 @@ import android.widget.TextView;
 import com.tv.mantou.stub.ShopServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -39,6 +43,21 @@ public class Screens {
 
 	public static void stopServer() {
 		server.stop();
+	}
+
+	/** Registers a user at the stand-in server and signs the app in as that user; gives its UserID. */
+	public static String signIn(String name) throws Exception {
+		String base = "http://server.example:2012/mobilegroup.php?PID=";
+		new URL(base + "007&username=" + name + "&password=secret1&email=a@b.cn").openStream().close();
+		String answer;
+		try (InputStream in = new URL(base + "006&username=" + name + "&password=secret1").openStream()) {
+			answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		String id = answer.replaceAll(".*<UserID>(\\d+)</UserID>.*", "$1").trim();
+		BaseApp app = (BaseApp) RuntimeEnvironment.getApplication();
+		app.setUserID(id);
+		app.setUserName(name);
+		return id;
 	}
 
 	/**

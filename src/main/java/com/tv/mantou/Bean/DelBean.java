@@ -21,7 +21,7 @@ public class DelBean {
 	/** 返回码 */
 	public String note;
 
-	public static DelBean parseBaseBean(InputStream inputStream) {
+	public static DelBean parseDelBean(InputStream inputStream) {
 
 		XmlPullParser mXmlPullParser = Xml.newPullParser();
 		DelBean bean = null;

@@ -87,6 +87,8 @@ public class ChangeActivity extends Activity implements Serializable,View.OnClic
 			super.handleMessage(msg);
 			switch(msg.what){
 			case THREAD_WHAT_BANNER:
+				mManTouThread = null;
+				mProgress.dismiss();
 				mChangeBean = (ChangeBean)msg.obj;
 				if(mChangeBean == null){
 					BaseApp.showToast(R.string.net_exc);

@@ -35,6 +35,7 @@ public class MyFavoritesActivity extends Activity implements AdapterView.OnItemC
 	MyFavoritesAdapter mMyFavoritesAdapter;
 	ManTouThread mManTouThread;
 	FavoritesBean mFavoritesBean;
+	FavoritesData mDelData;
 	static final int SEARCH_RESULT = 1;
 	static final int SCROLL_ACTION = 0;
 	
@@ -77,11 +78,11 @@ public class MyFavoritesActivity extends Activity implements AdapterView.OnItemC
 				if(mDelBean==null){
 					BaseApp.showToast(R.string.net_exc);
 				}else if(mDelBean.isOk){
-					// Only redraws the current rows; the adapter's data is not changed here, so a
-					// deleted row stays until the next reload.
+					// The deleted entry leaves the adapter's data, then the rows are redrawn.
+					mFavoritesBean.list.remove(mDelData);
 					mMyFavoritesAdapter.notifyDataSetChanged();
 				}else{
-					BaseApp.showToast(mFavoritesBean.errorMessage);
+					BaseApp.showToast(mDelBean.errorMessage);
 				}	
     		}
     	}
@@ -137,6 +138,7 @@ public class MyFavoritesActivity extends Activity implements AdapterView.OnItemC
 		content.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				System.out.println("删除:"+data.groupID);
+				mDelData = data;
 				// Reuses the same field as the list load, so a delete started during a load makes
 				// onResume skip a new load.
 				mManTouThread = new ManTouThread("022&ClientType=01&GroupID="+ data.groupID+"&UserID="+ID, DelBean.class,
