@@ -59,7 +59,7 @@ public class DetailActivityTest {
 		assertEquals("迪士尼公主粉色梦幻", text(detail, R.id.title));
 		assertEquals("138", text(detail, R.id.price));
 		assertEquals("参团人数：42", text(detail, R.id.buy_number));
-		assertTrue(text(detail, R.id.rest_time).startsWith("剩余24天"));
+		assertTrue(text(detail, R.id.rest_time).matches("剩余2[45]天\\d+小时\\d+分"));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.buy_btn).getVisibility());
 
 		detail.findViewById(R.id.radio_button1).performClick();
