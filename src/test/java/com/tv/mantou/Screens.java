@@ -45,15 +45,17 @@ public class Screens {
 		server.stop();
 	}
 
+	/** Asks the stand-in server directly: PID and parameters, as the app would send them. */
+	public static String ask(String query) throws Exception {
+		try (InputStream in = new URL("http://server.example:2012/mobilegroup.php?PID=" + query).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
 	/** Registers a user at the stand-in server and signs the app in as that user; gives its UserID. */
 	public static String signIn(String name) throws Exception {
-		String base = "http://server.example:2012/mobilegroup.php?PID=";
-		new URL(base + "007&username=" + name + "&password=secret1&email=a@b.cn").openStream().close();
-		String answer;
-		try (InputStream in = new URL(base + "006&username=" + name + "&password=secret1").openStream()) {
-			answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-		String id = answer.replaceAll(".*<UserID>(\\d+)</UserID>.*", "$1").trim();
+		ask("007&username=" + name + "&password=secret1&email=a@b.cn");
+		String id = ask("006&username=" + name + "&password=secret1").replaceAll(".*<UserID>(\\d+)</UserID>.*", "$1").trim();
 		BaseApp app = (BaseApp) RuntimeEnvironment.getApplication();
 		app.setUserID(id);
 		app.setUserName(name);

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFavoritesActivityTest {
@@ -82,7 +81,7 @@ public class MyFavoritesActivityTest {
 		String user = Screens.signIn("pupil42");
 		collect("103");
 		open(1);
-		new URL("http://server.example:2012/mobilegroup.php?PID=022&GroupID=103&UserID=" + user).openStream().close();
+		Screens.ask("022&GroupID=103&UserID=" + user);
 		delete(0);
 		Screens.waitFor(() -> "收藏不存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, list.getAdapter().getCount());

@@ -1,0 +1,80 @@
+package com.tv.mantou.Buf;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.tv.mantou.Detail.DetailActivity;
+import com.tv.mantou.Pay.ActPayConfirmActivity;
+import com.tv.mantou.R;
+import com.tv.mantou.Screens;
+import com.tv.mantou.Shop.ShoppingListActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BuyfirstActivityTest {
+	@BeforeClass
+	public static void server() throws Exception {
+		Screens.startServer();
+	}
+
+	@AfterClass
+	public static void stop() {
+		Screens.stopServer();
+	}
+
+	static String text(BuyfirstActivity buy, int id) {
+		return ((TextView) buy.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void firstStepShowsTheGoodsAndWithoutAnAddressGoesToTheAddresses() throws Exception {
+		Screens.signIn("pupil51");
+		DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
+				new Intent().putExtra("EpisodesID", "101")).setup().get();
+		Screens.waitFor(() -> ((TextView) detail.findViewById(R.id.price)).length() > 0);
+		detail.findViewById(R.id.buy_btn).performClick();
+		BuyfirstActivity buy = Screens.next(detail);
+		assertEquals("迪士尼正版护脊减负", text(buy, R.id.goods_title));
+		assertEquals("128", text(buy, R.id.price));
+		assertEquals("1", text(buy, R.id.count));
+		assertEquals("请设置您的配送地址", text(buy, R.id.context));
+		Spinner colours = (Spinner) buy.findViewById(R.id.color_spinner);
+		assertEquals(2, colours.getAdapter().getCount());
+		assertEquals("黑色", colours.getAdapter().getItem(1));
+
+		buy.findViewById(R.id.zbuy).performClick();
+		Intent addresses = shadowOf(buy).getNextStartedActivity();
+		assertEquals(ShoppingListActivity.class.getName(), addresses.getComponent().getClassName());
+		assertEquals("101", addresses.getStringExtra("ID"));
+	}
+
+	@Test
+	public void withAnAddressItGoesToTheConfirmation() throws Exception {
+		Intent chosen = new Intent().putExtra("recom", "凯蒂猫甜美减负").putExtra("priceString", "108")
+				.putExtra("ID", "107").putExtra("address", "学院路1号").putExtra("AddID", "7");
+		BuyfirstActivity buy = Robolectric.buildActivity(BuyfirstActivity.class, chosen).setup().get();
+		assertEquals("学院路1号", text(buy, R.id.context));
+		((EditText) buy.findViewById(R.id.count)).setText("2");
+		((EditText) buy.findViewById(R.id.bufphone)).setText("13800000000");
+		((Spinner) buy.findViewById(R.id.color_spinner)).setSelection(1);
+		Screens.waitFor(() -> true);
+		buy.findViewById(R.id.zbuy).performClick();
+		Intent confirm = shadowOf(buy).getNextStartedActivity();
+		assertEquals(ActPayConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+		assertEquals("2", confirm.getStringExtra("num"));
+		assertEquals("13800000000", confirm.getStringExtra("phone"));
+		assertEquals("7", confirm.getStringExtra("addressID"));
+		assertEquals("白色", confirm.getStringExtra("spid"));
+	}
+}
