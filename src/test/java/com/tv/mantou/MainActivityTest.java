@@ -14,25 +14,13 @@ import com.tv.mantou.Search.SearchActivity;
 import com.tv.mantou.Service.UpdateService;
 import com.tv.mantou.Utils.AppConfig;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		Screens.startServer();
-	}
-
-	@AfterClass
-	public static void stop() {
-		Screens.stopServer();
-	}
-
+public class MainActivityTest extends ServerTestBase {
 	@Test
 	public void startShowsFourTabsSwitchedByRadioButtonsAndOffersTheUpdate() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

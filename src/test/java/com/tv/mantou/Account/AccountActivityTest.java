@@ -13,26 +13,15 @@ import com.tv.mantou.Opinions.OpinionsActivity;
 import com.tv.mantou.Order.OrderActivity;
 import com.tv.mantou.R;
 import com.tv.mantou.Screens;
+import com.tv.mantou.ServerTestBase;
 import com.tv.mantou.Shop.ShoppingListActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountActivityTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		Screens.startServer();
-	}
-
-	@AfterClass
-	public static void stop() {
-		Screens.stopServer();
-	}
-
+public class AccountActivityTest extends ServerTestBase {
 	static String opens(AccountActivity account, int row) {
 		account.findViewById(row).performClick();
 		return shadowOf(account).getNextStartedActivity().getComponent().getClassName();

@@ -12,27 +12,16 @@ import com.tv.mantou.Detail.DetailActivity;
 import com.tv.mantou.Pay.ActPayConfirmActivity;
 import com.tv.mantou.R;
 import com.tv.mantou.Screens;
+import com.tv.mantou.ServerTestBase;
 import com.tv.mantou.Shop.ShoppingListActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class BuyfirstActivityTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		Screens.startServer();
-	}
-
-	@AfterClass
-	public static void stop() {
-		Screens.stopServer();
-	}
-
+public class BuyfirstActivityTest extends ServerTestBase {
 	static String text(BuyfirstActivity buy, int id) {
 		return ((TextView) buy.findViewById(id)).getText().toString();
 	}

@@ -9,26 +9,15 @@ import android.widget.EditText;
 import com.tv.mantou.Account.AccountActivity;
 import com.tv.mantou.R;
 import com.tv.mantou.Screens;
+import com.tv.mantou.ServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChangeActivityTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		Screens.startServer();
-	}
-
-	@AfterClass
-	public static void stop() {
-		Screens.stopServer();
-	}
-
+public class ChangeActivityTest extends ServerTestBase {
 	static void change(ChangeActivity change, String old, String fresh) {
 		((EditText) change.findViewById(R.id.et_old_password)).setText(old);
 		((EditText) change.findViewById(R.id.et_new_password)).setText(fresh);

@@ -12,9 +12,8 @@ import android.widget.TextView;
 import com.tv.mantou.LoginActivity;
 import com.tv.mantou.R;
 import com.tv.mantou.Screens;
+import com.tv.mantou.ServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +25,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
-public class DetailActivityTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		Screens.startServer();
-	}
-
-	@AfterClass
-	public static void stop() {
-		Screens.stopServer();
-	}
-
+public class DetailActivityTest extends ServerTestBase {
 	static DetailActivity open(String id) throws Exception {
 		Intent intent = new Intent().putExtra("EpisodesID", id);
 		DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();

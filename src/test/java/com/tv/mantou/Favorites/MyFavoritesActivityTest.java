@@ -13,9 +13,8 @@ import com.tv.mantou.Buf.BuyfirstActivity;
 import com.tv.mantou.Detail.DetailActivity;
 import com.tv.mantou.R;
 import com.tv.mantou.Screens;
+import com.tv.mantou.ServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,17 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 @RunWith(RobolectricTestRunner.class)
-public class MyFavoritesActivityTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		Screens.startServer();
-	}
-
-	@AfterClass
-	public static void stop() {
-		Screens.stopServer();
-	}
-
+public class MyFavoritesActivityTest extends ServerTestBase {
 	static void collect(String id) throws Exception {
 		DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
 				new Intent().putExtra("EpisodesID", id)).setup().get();

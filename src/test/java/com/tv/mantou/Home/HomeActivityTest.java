@@ -14,27 +14,16 @@ import com.tv.mantou.List.SchoolListActivity;
 import com.tv.mantou.MainActivity;
 import com.tv.mantou.R;
 import com.tv.mantou.Screens;
+import com.tv.mantou.ServerTestBase;
 import com.tv.mantou.Widget.MyGallery;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		Screens.startServer();
-	}
-
-	@AfterClass
-	public static void stop() {
-		Screens.stopServer();
-	}
-
+public class HomeActivityTest extends ServerTestBase {
 	HomeActivity home;
 	ListView list;
 	MyGallery gallery;
@@ -44,7 +33,7 @@ public class HomeActivityTest {
 		home = Screens.currentTab(main);
 		list = (ListView) home.findViewById(R.id.listView1);
 		gallery = (MyGallery) list.findViewById(R.id.home_gallery);
-		Screens.waitFor(() -> list.getAdapter().getCount() > 1 && gallery.getAdapter() != null);
+		Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1 && gallery.getAdapter() != null);
 	}
 
 	@Test

@@ -13,26 +13,15 @@ import com.tv.mantou.Detail.DetailActivity;
 import com.tv.mantou.R;
 import com.tv.mantou.School.SchoolActivity;
 import com.tv.mantou.Screens;
+import com.tv.mantou.ServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SchoolListActivityTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		Screens.startServer();
-	}
-
-	@AfterClass
-	public static void stop() {
-		Screens.stopServer();
-	}
-
+public class SchoolListActivityTest extends ServerTestBase {
 	static String ids(ListView list) {
 		StringBuilder ids = new StringBuilder();
 		ListAdapter adapter = list.getAdapter();

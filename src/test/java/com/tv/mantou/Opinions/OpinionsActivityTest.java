@@ -12,28 +12,14 @@ import com.tv.mantou.Account.AccountActivity;
 import com.tv.mantou.MainActivity;
 import com.tv.mantou.R;
 import com.tv.mantou.Screens;
-import com.tv.mantou.stub.ShopServer;
+import com.tv.mantou.ServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class OpinionsActivityTest {
-	static ShopServer server;
-
-	@BeforeClass
-	public static void server() throws Exception {
-		server = Screens.startServer();
-	}
-
-	@AfterClass
-	public static void stop() {
-		Screens.stopServer();
-	}
-
+public class OpinionsActivityTest extends ServerTestBase {
 	static OpinionsActivity open() throws Exception {
 		AccountActivity account = Screens.openTab(R.id.radio_button3);
 		account.findViewById(R.id.pingjia_layout).performClick();

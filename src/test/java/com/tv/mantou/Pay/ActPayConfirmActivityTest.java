@@ -11,12 +11,10 @@ import android.widget.TextView;
 
 import com.tv.mantou.R;
 import com.tv.mantou.Screens;
+import com.tv.mantou.ServerTestBase;
 import com.tv.mantou.appDemo.AlixDemo;
 import com.tv.mantou.appDemo.MobileSecurePayHelper;
-import com.tv.mantou.stub.ShopServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ActPayConfirmActivityTest {
-	static ShopServer server;
-
-	@BeforeClass
-	public static void server() throws Exception {
-		server = Screens.startServer();
-	}
-
-	@AfterClass
-	public static void stop() {
-		Screens.stopServer();
-	}
-
+public class ActPayConfirmActivityTest extends ServerTestBase {
 	String user;
 
 	ActPayConfirmActivity confirm(String price) throws Exception {

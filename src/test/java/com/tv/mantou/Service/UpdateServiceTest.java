@@ -14,11 +14,9 @@ import android.os.Environment;
 
 import com.tv.mantou.MainActivity;
 import com.tv.mantou.Screens;
-import com.tv.mantou.stub.ShopServer;
+import com.tv.mantou.ServerTestBase;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +28,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
-public class UpdateServiceTest {
-	static ShopServer server;
-
-	@BeforeClass
-	public static void server() throws Exception {
-		server = Screens.startServer();
-	}
-
-	@AfterClass
-	public static void stop() {
-		Screens.stopServer();
-	}
-
+public class UpdateServiceTest extends ServerTestBase {
 	@Before
 	public void mounted() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -12,9 +12,8 @@ import android.widget.Spinner;
 import com.tv.mantou.Buf.BuyfirstActivity;
 import com.tv.mantou.R;
 import com.tv.mantou.Screens;
+import com.tv.mantou.ServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShoppingTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		Screens.startServer();
-	}
-
-	@AfterClass
-	public static void stop() {
-		Screens.stopServer();
-	}
-
+public class ShoppingTest extends ServerTestBase {
 	static Intent goods() {
 		return new Intent().putExtra("recom", "迪士尼正版护脊减负").putExtra("priceString", "128").putExtra("ID", "101")
 				.putExtra("num", "1");

@@ -9,9 +9,8 @@ import com.tv.mantou.Bean.HomeBannerListBean;
 import com.tv.mantou.Bean.PullSearchService;
 import com.tv.mantou.Constans;
 import com.tv.mantou.Screens;
+import com.tv.mantou.ServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +22,7 @@ import java.util.Map;
 
 /** The public helpers that no screen calls, each run once. */
 @RunWith(RobolectricTestRunner.class)
-public class HelpersTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		Screens.startServer();
-	}
-
-	@AfterClass
-	public static void stop() {
-		Screens.stopServer();
-	}
-
+public class HelpersTest extends ServerTestBase {
 	@Test
 	public void unusedHelpersWorkAsWritten() throws Exception {
 		Map<String, String> params = new LinkedHashMap<String, String>();

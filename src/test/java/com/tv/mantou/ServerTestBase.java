@@ -1,0 +1,21 @@
+package com.tv.mantou;
+
+import com.tv.mantou.stub.ShopServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
+/** Tests of jobs that talk to the back end: a fresh stand-in server for each test class. */
+public abstract class ServerTestBase {
+	protected static ShopServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = Screens.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		Screens.stopServer();
+	}
+}
