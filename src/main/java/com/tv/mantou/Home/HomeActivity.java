@@ -239,7 +239,7 @@ public class HomeActivity extends Activity implements ViewSwitcher.ViewFactory,
 			public void onClick(View v) {
 				Intent maleIntent = new Intent(HomeActivity.this,
 						SchoolListActivity.class);
-				maleIntent.putExtra("id", "3");
+				maleIntent.putExtra("id", "1");
 				maleIntent.putExtra("fl", "002");
 				HomeActivity.this.startActivity(maleIntent);
 			}
@@ -251,7 +251,7 @@ public class HomeActivity extends Activity implements ViewSwitcher.ViewFactory,
 			public void onClick(View v) {
 				Intent maleIntent = new Intent(HomeActivity.this,
 						SchoolListActivity.class);
-				maleIntent.putExtra("id", "4");
+				maleIntent.putExtra("id", "2");
 				maleIntent.putExtra("fl", "003");
 				HomeActivity.this.startActivity(maleIntent);
 			}
@@ -263,7 +263,7 @@ public class HomeActivity extends Activity implements ViewSwitcher.ViewFactory,
 			public void onClick(View v) {
 				Intent maleIntent = new Intent(HomeActivity.this,
 						SchoolListActivity.class);
-				maleIntent.putExtra("id", "5");
+				maleIntent.putExtra("id", "3");
 				maleIntent.putExtra("fl", "004");
 				HomeActivity.this.startActivity(maleIntent);
 			}

@@ -166,9 +166,9 @@ public class SchoolListActivity extends Activity implements View.OnClickListener
 		Intent schoolID = getIntent();
 		ID = schoolID.getStringExtra("id");
 		fl = schoolID.getStringExtra("fl");
-		// Each fl code sets filter, which carries a fixed id and is used by the sort requests, and
-		// slfilter, which carries the passed ID and is used by the first load. Codes 007 to 018
-		// leave the title unchanged.
+		// Each fl code sets filter, which is used by the sort requests, and slfilter, which carries
+		// the passed ID and is used by the first load. Sex and age codes give filter a fixed id;
+		// brand codes 007 to 018 give it the passed ID and leave the title unchanged.
 		if (fl.equals("000")) {
 			filter = "&AgeID=&SexID=1" + "&BrandID=";
 			slfilter = "&AgeID=&SexID=" + ID + "&BrandID=";
@@ -198,40 +198,40 @@ public class SchoolListActivity extends Activity implements View.OnClickListener
 			slfilter = "&AgeID=" + ID + "&SexID=&BrandID=";
 			cityname.setText("时尚包");
 		} else if (fl.equals("007")) {
-			filter = "&AgeID=" + "&SexID=&BrandID=1";
+			filter = "&AgeID=" + "&SexID=&BrandID=" + ID;
 			slfilter = "&AgeID=" + "&SexID=&BrandID=" + ID;
 		} else if (fl.equals("008")) {
-			filter = "&AgeID=" + "&SexID=&BrandID=2";
+			filter = "&AgeID=" + "&SexID=&BrandID=" + ID;
 			slfilter = "&AgeID=" + "&SexID=&BrandID=" + ID;
 		} else if (fl.equals("009")) {
-			filter = "&AgeID=" + "&SexID=&BrandID=3";
+			filter = "&AgeID=" + "&SexID=&BrandID=" + ID;
 			slfilter = "&AgeID=" + "&SexID=&BrandID=" + ID;
 		} else if (fl.equals("010")) {
-			filter = "&AgeID=" + "&SexID=&BrandID=4";
+			filter = "&AgeID=" + "&SexID=&BrandID=" + ID;
 			slfilter = "&AgeID=" + "&SexID=&BrandID=" + ID;
 		} else if (fl.equals("011")) {
-			filter = "&AgeID=" + "&SexID=&BrandID=5";
+			filter = "&AgeID=" + "&SexID=&BrandID=" + ID;
 			slfilter = "&AgeID=" + "&SexID=&BrandID=" + ID;
 		} else if (fl.equals("012")) {
-			filter = "&AgeID=" + "&SexID=&BrandID=6";
+			filter = "&AgeID=" + "&SexID=&BrandID=" + ID;
 			slfilter = "&AgeID=" + "&SexID=&BrandID=" + ID;
 		} else if (fl.equals("013")) {
-			filter = "&AgeID=" + "&SexID=&BrandID=7";
+			filter = "&AgeID=" + "&SexID=&BrandID=" + ID;
 			slfilter = "&AgeID=" + "&SexID=&BrandID=" + ID;
 		} else if (fl.equals("014")) {
-			filter = "&AgeID=" + "&SexID=&BrandID=8";
+			filter = "&AgeID=" + "&SexID=&BrandID=" + ID;
 			slfilter = "&AgeID=" + "&SexID=&BrandID=" + ID;
 		} else if (fl.equals("015")) {
-			filter = "&AgeID=" + "&SexID=&BrandID=9";
+			filter = "&AgeID=" + "&SexID=&BrandID=" + ID;
 			slfilter = "&AgeID=" + "&SexID=&BrandID=" + ID;
 		} else if (fl.equals("016")) {
-			filter = "&AgeID=" + "&SexID=&BrandID=10";
+			filter = "&AgeID=" + "&SexID=&BrandID=" + ID;
 			slfilter = "&AgeID=" + "&SexID=&BrandID=" + ID;
 		} else if (fl.equals("017")) {
-			filter = "&AgeID=" + "&SexID=&BrandID=11";
+			filter = "&AgeID=" + "&SexID=&BrandID=" + ID;
 			slfilter = "&AgeID=" + "&SexID=&BrandID=" + ID;
 		} else if (fl.equals("018")) {
-			filter = "&AgeID=" + "&SexID=&BrandID=12";
+			filter = "&AgeID=" + "&SexID=&BrandID=" + ID;
 			slfilter = "&AgeID=" + "&SexID=&BrandID=" + ID;
 		}
 

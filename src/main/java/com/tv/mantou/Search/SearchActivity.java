@@ -47,6 +47,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 	TextView sear, dsn, hsxs, kgnb, dn, hs;
 	ListView mListView;
 	MyProgressDialog mProgress;
+	/** The last keyword search's word, GBK URL-encoded; null while the opening list shows. */
 	String keyword;
 	ManTouThread mManTouThread;
 	MyReceiver myReceiver;
@@ -118,6 +119,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 					try {
 						// The keyword is GBK URL-encoded; the reply arrives as message 2 as the
 						// first page of the list that the REFRESH_VIDEOS reset emptied.
+						keyword = URLEncoder.encode(dsnid, "GBK");
 						mManTouThread = new ManTouThread(
 								"010&CatID=1&ClientType=01&keyword="
 										+ URLEncoder.encode(dsnid, "GBK")
@@ -147,6 +149,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 					mProgress.show();
 					sendBroadcast(new Intent(REFRESH_VIDEOS));// 新搜索：清空列表，从第1页开始
 					try {
+						keyword = URLEncoder.encode(hsxsid, "GBK");
 						mManTouThread = new ManTouThread(
 								"010&CatID=1&ClientType=01&keyword="
 										+ URLEncoder.encode(hsxsid, "GBK")
@@ -173,6 +176,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 					mProgress.show();
 					sendBroadcast(new Intent(REFRESH_VIDEOS));// 新搜索：清空列表，从第1页开始
 					try {
+						keyword = URLEncoder.encode(kgnbid, "GBK");
 						mManTouThread = new ManTouThread(
 								"010&CatID=1&ClientType=01&keyword="
 										+ URLEncoder.encode(kgnbid, "GBK")
@@ -308,6 +312,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 				mProgress.show();
 				sendBroadcast(new Intent(REFRESH_VIDEOS));// 新搜索：清空列表，从第1页开始
 				try {
+					keyword = URLEncoder.encode(word, "GBK");
 					mManTouThread = new ManTouThread(
 							"010&CatID=1&ClientType=01&keyword="
 									+ URLEncoder.encode(word, "GBK")
@@ -368,8 +373,9 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 		if (totalItemCount - 2 < firstVisibleItem + visibleItemCount
 				&& mManTouThread == null) {
 			System.out.println("page:" + page);
-			// The scroll request carries no keyword, so it asks for pages without the search term.
-			mManTouThread = new ManTouThread("010&CatID=1&ClientType=01&page="
+			// A keyword search's pages carry its keyword; the opening list pages through all goods.
+			mManTouThread = new ManTouThread("010&CatID=1&ClientType=01"
+					+ (keyword == null ? "" : "&keyword=" + keyword) + "&page="
 					+ page, SearchBean.class, mHandler, 2);
 			mManTouThread.start();
 			mProgress.show();

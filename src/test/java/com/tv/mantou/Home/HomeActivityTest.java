@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.tv.mantou.Bean.VideoDetailData;
 import com.tv.mantou.Detail.DetailActivity;
 import com.tv.mantou.List.SchoolListActivity;
+import com.tv.mantou.List.SchoolListActivityTest;
 import com.tv.mantou.MainActivity;
 import com.tv.mantou.R;
 import com.tv.mantou.Screens;
@@ -61,6 +62,11 @@ public class HomeActivityTest extends ServerTestBase {
 		Intent girls = shadowOf(home).getNextStartedActivity();
 		assertEquals(SchoolListActivity.class.getName(), girls.getComponent().getClassName());
 		assertEquals("001", girls.getStringExtra("fl"));
+		home.findViewById(R.id.h_yyb).performClick();
+		SchoolListActivity little = Screens.next(home);
+		ListView goods = (ListView) little.findViewById(R.id.my_act_commodity_listview);
+		Screens.waitFor(() -> goods.getAdapter() != null);
+		assertEquals("the category tab's 幼幼包", "104 105 108 110", SchoolListActivityTest.ids(goods));
 
 		home.findViewById(R.id.home_gifts).performClick();
 		assertNull(shadowOf(home).getNextStartedActivity());

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SchoolListActivityTest extends ServerTestBase {
-	static String ids(ListView list) {
+	public static String ids(ListView list) {
 		StringBuilder ids = new StringBuilder();
 		ListAdapter adapter = list.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
@@ -57,6 +57,18 @@ public class SchoolListActivityTest extends ServerTestBase {
 		Intent detail = shadowOf(girls).getNextStartedActivity();
 		assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("108", detail.getStringExtra("EpisodesID"));
+	}
+
+	@Test
+	public void aBrandListSortsOnlyItsOwnGoods() throws Exception {
+		SchoolActivity school = Screens.openTab(R.id.radio_button1);
+		school.findViewById(R.id.ver_item).performClick();
+		((android.widget.GridView) school.findViewById(R.id.ver_grid)).performItemClick(null, 0, 0);
+		SchoolListActivity brand = Screens.next(school);
+		ListView list = (ListView) brand.findViewById(R.id.my_act_commodity_listview);
+		Screens.waitFor(() -> list.getAdapter() != null);
+		assertEquals("104 115 120", ids(list));
+		sortBy(brand, R.id.class_2, "115 120 104");
 	}
 
 	@Test

@@ -64,6 +64,18 @@ public class SearchActivityTest extends ServerTestBase {
 	}
 
 	@Test
+	public void aKeywordPagesOnScrollThroughItsOwnMatchesOnly() throws Exception {
+		open();
+		((EditText) search.findViewById(R.id.keyword)).setText("书包");
+		search.findViewById(R.id.search_but).performClick();
+		Screens.waitFor(() -> count() == 10 && names().endsWith("熊大书包"));
+		list.setSelection(9);
+		Screens.waitFor(() -> count() > 10);
+		assertEquals("迪士尼米奇男童书包 迪士尼公主女童书包 酷狗幼儿园小书包 哆啦A梦小学生书包 凯蒂猫小学生书包 喜羊羊幼儿书包 "
+				+ "迪士尼中学生书包 熊大书包 熊大书包 熊大书包 熊大书包 熊大书包 熊大书包", names());
+	}
+
+	@Test
 	public void anUnknownWordEmptiesTheListAndSaysSo() throws Exception {
 		open();
 		((EditText) search.findViewById(R.id.keyword)).setText("没有这种包");
