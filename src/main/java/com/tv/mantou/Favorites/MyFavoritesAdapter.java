@@ -95,7 +95,7 @@ public class MyFavoritesAdapter extends BaseAdapter {
 				public void onClick(View arg0) {
 					
 					String priceName = holder1.name.getText().toString();
-					String priceString = holder1.market.getText().toString();
+					String priceString = holder1.rote.getText().toString();
 					Intent i = new Intent();
 					i.setClass(mContext, BuyfirstActivity.class);
 					i.putExtra("recom", priceName);

@@ -152,14 +152,14 @@ public class ActPayConfirmActivity extends Activity {
 
 					// These values are concatenated without URL encoding. Only the
 					// cash-on-delivery branch adds PayID=3 and a pay name.
-					filter = "&GroupID=" + ID + "&Mount=1" + "&Tel=" + phone
+					filter = "&GroupID=" + ID + "&Mount=" + num + "&Tel=" + phone
 							+ "&AddressID=" + addressID + "&memo=" + product
 							+ "&GoodsAttrID=" + spid;
 					addUrl = 1;
 					break;
 				case R.id.rbZxpay:
 					System.out.println("566666");
-					filter = "&GroupID=" + ID + "&Mount=1" + "&Tel=" + phone
+					filter = "&GroupID=" + ID + "&Mount=" + num + "&Tel=" + phone
 							+ "&AddressID=" + addressID + "&memo=" + product
 							+ "&GoodsAttrID=" + spid + "&PayID=3"
 							+ "&Payname=货到付款";
@@ -179,8 +179,8 @@ public class ActPayConfirmActivity extends Activity {
 					// already set once this passes.
 					if (rb1.isChecked() || rb2.isChecked()) {
 						BaseApp mBaseApp = (BaseApp) getApplication();
-						// This checks the field, which the handler never assigns because it
-						// declares its own local variable. So every tap sends a new request.
+						// The handler keeps each answer in the field, so once an answer has come
+						// back no further order is sent; a network failure can be retried.
 						if (mPaymentBean == null) {
 							System.out.println("支付宝：" + filter);
 							mManTouThread = new ManTouThread("012"
@@ -204,9 +204,6 @@ public class ActPayConfirmActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// This local shadows the field of the same name, so results are never kept on the
-			// activity.
-			PaymentBean mPaymentBean;
 			switch (msg.what) {
 			case THREAD_WHAT_BANNER:
 				mManTouThread = null;

@@ -63,6 +63,7 @@ public class MyFavoritesActivityTest extends ServerTestBase {
 		Intent buy = shadowOf(favorites).getNextStartedActivity();
 		assertEquals(BuyfirstActivity.class.getName(), buy.getComponent().getClassName());
 		assertEquals("107", buy.getStringExtra("ID"));
+		assertEquals("the group price", "￥108", buy.getStringExtra("priceString"));
 	}
 
 	@Test

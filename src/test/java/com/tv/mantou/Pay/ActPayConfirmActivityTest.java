@@ -51,6 +51,10 @@ public class ActPayConfirmActivityTest extends ServerTestBase {
 		Screens.waitFor(() -> Screens.dialogWith("订单提交成功") != null);
 		assertEquals("3", server.ordersOf(user).get(0).get("PayID"));
 		assertEquals("货到付款", server.ordersOf(user).get(0).get("Payname"));
+		assertEquals("2", server.ordersOf(user).get(0).get("Mount"));
+		confirm.findViewById(R.id.pay_buy).performClick();
+		Screens.waitFor(() -> confirm.mManTouThread == null);
+		assertEquals("a second tap sends no second order", 1, server.ordersOf(user).size());
 		Screens.dialogWith("订单提交成功").getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
 		Screens.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
 		assertEquals("com.tv.mantou.MainActivity",
@@ -69,9 +73,11 @@ public class ActPayConfirmActivityTest extends ServerTestBase {
 		PackageInfo component = new PackageInfo();
 		component.packageName = MobileSecurePayHelper.SECURE_PAY_PACKAGE;
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(component);
-		confirm.findViewById(R.id.pay_buy).performClick();
-		Screens.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
-		Intent pay = shadowOf(confirm).getNextStartedActivity();
+		ActPayConfirmActivity again = confirm("128");
+		again.findViewById(R.id.rbAlipay).performClick();
+		again.findViewById(R.id.pay_buy).performClick();
+		Screens.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+		Intent pay = shadowOf(again).getNextStartedActivity();
 		assertEquals(AlixDemo.class.getName(), pay.getComponent().getClassName());
 		assertEquals(server.ordersOf(user).get(1).get("OrderSN"), pay.getStringExtra("Ordersn"));
 		assertTrue(server.ordersOf(user).get(1).get("PayID") == null);
