@@ -14,7 +14,6 @@ import com.tv.mantou.Detail.DetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -70,7 +69,7 @@ public class LoginRegisterTest extends ServerTestBase {
 		Screens.signIn("pupil02");
 		app().setUserID(null);
 		Intent fromDetail = new Intent().putExtra("ID", "101").putExtra("register", "111");
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, fromDetail).setup().get();
+		LoginActivity login = Screens.start(LoginActivity.class, fromDetail);
 		type(login, R.id.username, "pupil02");
 		type(login, R.id.password, "wrong99");
 		login.findViewById(R.id.loginbtn).performClick();

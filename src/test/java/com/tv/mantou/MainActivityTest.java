@@ -16,14 +16,13 @@ import com.tv.mantou.Utils.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends ServerTestBase {
 	@Test
 	public void startShowsFourTabsSwitchedByRadioButtonsAndOffersTheUpdate() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Screens.start(MainActivity.class, null);
 		assertEquals(HomeActivity.class.getName(), tabIntent(main).getComponent().getClassName());
 		main.findViewById(R.id.radio_button1).performClick();
 		assertEquals(SchoolActivity.class.getName(), tabIntent(main).getComponent().getClassName());
@@ -45,7 +44,7 @@ public class MainActivityTest extends ServerTestBase {
 		String own = AppConfig.VersionName;
 		AppConfig.VersionName = "1.1.1";
 		try {
-			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			MainActivity main = Screens.start(MainActivity.class, null);
 			Thread.sleep(1500);
 			Screens.waitFor(() -> true);
 			assertNull(Screens.dialogWith("新版本"));

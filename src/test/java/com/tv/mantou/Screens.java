@@ -19,6 +19,7 @@ import com.tv.mantou.stub.ShopServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -29,11 +30,14 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** What the host does for the app in Robolectric: the server, the tab content, waiting, looking. */
 public class Screens {
 	static ShopServer server;
+	static final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
 
 	public static ShopServer startServer() throws Exception {
 		server = new ShopServer("stubs/server/goods.txt");
@@ -85,17 +89,35 @@ public class Screens {
 		}
 	}
 
+	/** Creates, starts and resumes the activity, and keeps it for endAll. */
+	public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+		started.add(controller);
+		return controller.get();
+	}
+
+	/** Pauses and destroys every activity that start made, so no timer of theirs outlives the test. */
+	public static void endAll() {
+		try {
+			for (ActivityController<?> each : started) {
+				each.pause().stop().destroy();
+			}
+		} finally {
+			started.clear();
+		}
+	}
+
 	/** Starts the current tab's activity from the tab's Intent, as the real TabHost would. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T currentTab(TabActivity main) throws Exception {
 		Intent intent = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
 		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		return start(cls, intent);
 	}
 
 	/** Launches MainActivity as a new user would, switches to a tab and starts that tab's activity. */
 	public static <T extends Activity> T openTab(int radioButton) throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = start(MainActivity.class, null);
 		main.findViewById(radioButton).performClick();
 		return currentTab(main);
 	}
@@ -105,7 +127,7 @@ public class Screens {
 	public static <T extends Activity> T next(Activity from) throws Exception {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		return start(cls, intent);
 	}
 
 	/** The visible texts of a view tree, one per line. */

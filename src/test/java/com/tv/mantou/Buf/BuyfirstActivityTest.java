@@ -17,7 +17,6 @@ import com.tv.mantou.Shop.ShoppingListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +28,8 @@ public class BuyfirstActivityTest extends ServerTestBase {
 	@Test
 	public void firstStepShowsTheGoodsAndWithoutAnAddressGoesToTheAddresses() throws Exception {
 		Screens.signIn("pupil51");
-		DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
-				new Intent().putExtra("EpisodesID", "101")).setup().get();
+		DetailActivity detail = Screens.start(DetailActivity.class,
+				new Intent().putExtra("EpisodesID", "101"));
 		Screens.waitFor(() -> ((TextView) detail.findViewById(R.id.price)).length() > 0);
 		detail.findViewById(R.id.buy_btn).performClick();
 		BuyfirstActivity buy = Screens.next(detail);
@@ -52,7 +51,7 @@ public class BuyfirstActivityTest extends ServerTestBase {
 	public void withAnAddressItGoesToTheConfirmation() throws Exception {
 		Intent chosen = new Intent().putExtra("recom", "凯蒂猫甜美减负").putExtra("priceString", "108")
 				.putExtra("ID", "107").putExtra("address", "学院路1号").putExtra("AddID", "7");
-		BuyfirstActivity buy = Robolectric.buildActivity(BuyfirstActivity.class, chosen).setup().get();
+		BuyfirstActivity buy = Screens.start(BuyfirstActivity.class, chosen);
 		assertEquals("学院路1号", text(buy, R.id.context));
 		((EditText) buy.findViewById(R.id.count)).setText("2");
 		((EditText) buy.findViewById(R.id.bufphone)).setText("13800000000");

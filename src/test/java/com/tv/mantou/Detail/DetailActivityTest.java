@@ -16,7 +16,6 @@ import com.tv.mantou.ServerTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,7 +27,7 @@ import java.nio.charset.StandardCharsets;
 public class DetailActivityTest extends ServerTestBase {
 	static DetailActivity open(String id) throws Exception {
 		Intent intent = new Intent().putExtra("EpisodesID", id);
-		DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+		DetailActivity detail = Screens.start(DetailActivity.class, intent);
 		Screens.waitFor(() -> detail.mDetailThread == null || !detail.mProgress.isShowing());
 		return detail;
 	}

@@ -17,7 +17,6 @@ import com.tv.mantou.ServerTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,8 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MyFavoritesActivityTest extends ServerTestBase {
 	static void collect(String id) throws Exception {
-		DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
-				new Intent().putExtra("EpisodesID", id)).setup().get();
+		DetailActivity detail = Screens.start(DetailActivity.class,
+				new Intent().putExtra("EpisodesID", id));
 		detail.findViewById(R.id.collect1).performClick();
 		Screens.waitFor(() -> "收藏添加成功".equals(ShadowToast.getTextOfLatestToast()));
 		ShadowToast.reset();

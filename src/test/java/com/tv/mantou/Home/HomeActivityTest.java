@@ -20,7 +20,6 @@ import com.tv.mantou.Widget.MyGallery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +29,7 @@ public class HomeActivityTest extends ServerTestBase {
 	MyGallery gallery;
 
 	void openHome() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Screens.start(MainActivity.class, null);
 		home = Screens.currentTab(main);
 		list = (ListView) home.findViewById(R.id.listView1);
 		gallery = (MyGallery) list.findViewById(R.id.home_gallery);

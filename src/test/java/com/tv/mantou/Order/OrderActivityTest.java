@@ -21,7 +21,6 @@ import com.tv.mantou.Shop.ShoppingListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -35,8 +34,8 @@ public class OrderActivityTest extends ServerTestBase {
 	@Test
 	public void aNewUserBuysFromADetailAndFindsTheOrderInTheAccount() throws Exception {
 		Screens.signIn("pupil81");
-		DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
-				new Intent().putExtra("EpisodesID", "105")).setup().get();
+		DetailActivity detail = Screens.start(DetailActivity.class,
+				new Intent().putExtra("EpisodesID", "105"));
 		Screens.waitFor(() -> ((TextView) detail.findViewById(R.id.price)).length() > 0);
 		detail.findViewById(R.id.buy_btn).performClick();
 		BuyfirstActivity buy = Screens.next(detail);

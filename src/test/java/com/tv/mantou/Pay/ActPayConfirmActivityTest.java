@@ -17,7 +17,6 @@ import com.tv.mantou.appDemo.MobileSecurePayHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -32,7 +31,7 @@ public class ActPayConfirmActivityTest extends ServerTestBase {
 		Intent order = new Intent().putExtra("detvprice", price).putExtra("num", "2").putExtra("phone", "139")
 				.putExtra("recom", "朵拉幼儿出游必备").putExtra("ID", "105").putExtra("spid", "紫色")
 				.putExtra("addressID", added.replaceAll(".*<add_id>(\\d+)</add_id>.*", "$1"));
-		return Robolectric.buildActivity(ActPayConfirmActivity.class, order).setup().get();
+		return Screens.start(ActPayConfirmActivity.class, order);
 	}
 
 	static String total(ActPayConfirmActivity confirm) {

@@ -12,12 +12,18 @@ import android.widget.GridView;
 import com.tv.mantou.R;
 import com.tv.mantou.Screens;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SchoolActivityTest {
+	@After
+	public void endActivities() {
+		Screens.endAll();
+	}
+
 	@Test
 	public void headersOpenOneGridWhosePicturesOpenTheirCategory() throws Exception {
 		SchoolActivity school = Screens.openTab(R.id.radio_button1);

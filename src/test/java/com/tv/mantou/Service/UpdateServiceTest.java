@@ -49,7 +49,7 @@ public class UpdateServiceTest extends ServerTestBase {
 
 	@Test
 	public void yesDownloadsTheOfferedFileAndOffersToInstallIt() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Screens.start(MainActivity.class, null);
 		Screens.waitFor(() -> Screens.dialogWith("新版本") != null);
 		Screens.dialogWith("新版本").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Screens.waitFor(() -> shadowOf(main).peekNextStartedService() != null);

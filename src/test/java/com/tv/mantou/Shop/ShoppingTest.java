@@ -16,7 +16,6 @@ import com.tv.mantou.ServerTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +37,7 @@ public class ShoppingTest extends ServerTestBase {
 	@Test
 	public void noAddressOpensTheAddScreenWhoseSpinnersComeFromTheRegionDatabase() throws Exception {
 		Screens.signIn("pupil61");
-		ShoppingListActivity list = Robolectric.buildActivity(ShoppingListActivity.class, goods()).setup().get();
+		ShoppingListActivity list = Screens.start(ShoppingListActivity.class, goods());
 		Screens.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
 		ShoppingActivity add = Screens.next(list);
 		assertEquals("101", add.getIntent().getStringExtra("ID"));
@@ -70,13 +69,13 @@ public class ShoppingTest extends ServerTestBase {
 		String added = Screens.ask("014&UserID=" + user + "&Mobile=13900000000&Consignee=%C0%EE&Address=%B1%B1%BE%A9&Zipcode=100000");
 		String addressId = added.replaceAll(".*<add_id>(\\d+)</add_id>.*", "$1");
 
-		ShoppingListActivity plain = Robolectric.buildActivity(ShoppingListActivity.class).setup().get();
+		ShoppingListActivity plain = Screens.start(ShoppingListActivity.class, null);
 		ListView rows = (ListView) plain.findViewById(R.id.loadablelist);
 		Screens.waitFor(() -> rows.getAdapter() != null);
 		rows.performItemClick(null, 0, 0);
 		assertEquals("请在收货界面中选择收货地址", ShadowToast.getTextOfLatestToast());
 
-		ShoppingListActivity withGoods = Robolectric.buildActivity(ShoppingListActivity.class, goods()).setup().get();
+		ShoppingListActivity withGoods = Screens.start(ShoppingListActivity.class, goods());
 		ListView goodsRows = (ListView) withGoods.findViewById(R.id.loadablelist);
 		Screens.waitFor(() -> goodsRows.getAdapter() != null);
 		goodsRows.performItemClick(null, 0, 0);
