@@ -122,7 +122,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 						keyword = URLEncoder.encode(dsnid, "GBK");
 						mManTouThread = new ManTouThread(
 								"010&CatID=1&ClientType=01&keyword="
-										+ URLEncoder.encode(dsnid, "GBK")
+										+ keyword
 										+ "&page=1", SearchBean.class,
 								mHandler, 2);
 						sear.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 						keyword = URLEncoder.encode(hsxsid, "GBK");
 						mManTouThread = new ManTouThread(
 								"010&CatID=1&ClientType=01&keyword="
-										+ URLEncoder.encode(hsxsid, "GBK")
+										+ keyword
 										+ "&page=1", SearchBean.class,
 								mHandler, 2);
 						sear.setText("\u641c\u7d22 " + hsxsid + "\u7684\u7ed3\u679c");
@@ -179,7 +179,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 						keyword = URLEncoder.encode(kgnbid, "GBK");
 						mManTouThread = new ManTouThread(
 								"010&CatID=1&ClientType=01&keyword="
-										+ URLEncoder.encode(kgnbid, "GBK")
+										+ keyword
 										+ "&page=1", SearchBean.class,
 								mHandler, 2);
 						sear.setText("\u641c\u7d22 " + kgnbid + "\u7684\u7ed3\u679c");
@@ -315,7 +315,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 					keyword = URLEncoder.encode(word, "GBK");
 					mManTouThread = new ManTouThread(
 							"010&CatID=1&ClientType=01&keyword="
-									+ URLEncoder.encode(word, "GBK")
+									+ keyword
 									+ "&page=1", SearchBean.class,
 							mHandler, 2);
 					sear.setVisibility(View.VISIBLE);

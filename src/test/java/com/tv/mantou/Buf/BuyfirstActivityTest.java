@@ -25,14 +25,18 @@ public class BuyfirstActivityTest extends ServerTestBase {
 		return ((TextView) buy.findViewById(id)).getText().toString();
 	}
 
+	/** Opens the goods' detail, waits for it, and taps buy. */
+	public static BuyfirstActivity fromDetail(String id) throws Exception {
+		DetailActivity detail = Screens.start(DetailActivity.class, new Intent().putExtra("EpisodesID", id));
+		Screens.waitFor(() -> ((TextView) detail.findViewById(R.id.price)).length() > 0);
+		detail.findViewById(R.id.buy_btn).performClick();
+		return Screens.next(detail);
+	}
+
 	@Test
 	public void firstStepShowsTheGoodsAndWithoutAnAddressGoesToTheAddresses() throws Exception {
 		Screens.signIn("pupil51");
-		DetailActivity detail = Screens.start(DetailActivity.class,
-				new Intent().putExtra("EpisodesID", "101"));
-		Screens.waitFor(() -> ((TextView) detail.findViewById(R.id.price)).length() > 0);
-		detail.findViewById(R.id.buy_btn).performClick();
-		BuyfirstActivity buy = Screens.next(detail);
+		BuyfirstActivity buy = fromDetail("101");
 		assertEquals("迪士尼正版护脊减负", text(buy, R.id.goods_title));
 		assertEquals("128", text(buy, R.id.price));
 		assertEquals("1", text(buy, R.id.count));

@@ -37,12 +37,17 @@ public class SchoolListActivityTest extends ServerTestBase {
 		Screens.waitFor(() -> list.getAdapter() != null && ids(list).equals(expected));
 	}
 
+	/** Opens the category tab, then one of its grids, then the list of the picture at position. */
+	static SchoolListActivity open(int header, int grid, int position) throws Exception {
+		SchoolActivity school = Screens.openTab(R.id.radio_button1);
+		school.findViewById(header).performClick();
+		((android.widget.GridView) school.findViewById(grid)).performItemClick(null, position, 0);
+		return Screens.next(school);
+	}
+
 	@Test
 	public void categoryListsItsGoodsSortsThreeWaysAndOpensDetail() throws Exception {
-		SchoolActivity school = Screens.openTab(R.id.radio_button1);
-		school.findViewById(R.id.area_item).performClick();
-		((android.widget.GridView) school.findViewById(R.id.area_grid)).performItemClick(null, 1, 0);
-		SchoolListActivity girls = Screens.next(school);
+		SchoolListActivity girls = open(R.id.area_item, R.id.area_grid, 1);
 		ListView list = (ListView) girls.findViewById(R.id.my_act_commodity_listview);
 		Screens.waitFor(() -> list.getAdapter() != null);
 		assertEquals("女包", ((TextView) girls.findViewById(R.id.city_name)).getText());
@@ -61,10 +66,7 @@ public class SchoolListActivityTest extends ServerTestBase {
 
 	@Test
 	public void aBrandListSortsOnlyItsOwnGoods() throws Exception {
-		SchoolActivity school = Screens.openTab(R.id.radio_button1);
-		school.findViewById(R.id.ver_item).performClick();
-		((android.widget.GridView) school.findViewById(R.id.ver_grid)).performItemClick(null, 0, 0);
-		SchoolListActivity brand = Screens.next(school);
+		SchoolListActivity brand = open(R.id.ver_item, R.id.ver_grid, 0);
 		ListView list = (ListView) brand.findViewById(R.id.my_act_commodity_listview);
 		Screens.waitFor(() -> list.getAdapter() != null);
 		assertEquals("104 115 120", ids(list));
@@ -73,10 +75,7 @@ public class SchoolListActivityTest extends ServerTestBase {
 
 	@Test
 	public void anEmptyCategorySaysSoAndCanStillBeSorted() throws Exception {
-		SchoolActivity school = Screens.openTab(R.id.radio_button1);
-		school.findViewById(R.id.ver_item).performClick();
-		((android.widget.GridView) school.findViewById(R.id.ver_grid)).performItemClick(null, 9, 0);
-		SchoolListActivity empty = Screens.next(school);
+		SchoolListActivity empty = open(R.id.ver_item, R.id.ver_grid, 9);
 		Screens.waitFor(() -> "未找到符合条件的搜索结果".equals(ShadowToast.getTextOfLatestToast()));
 		sortBy(empty, R.id.class_1, "");
 	}

@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tv.mantou.Account.AccountActivity;
 import com.tv.mantou.Buf.BuyfirstActivity;
-import com.tv.mantou.Detail.DetailActivity;
+import com.tv.mantou.Buf.BuyfirstActivityTest;
 import com.tv.mantou.Pay.ActPayConfirmActivity;
 import com.tv.mantou.R;
 import com.tv.mantou.Screens;
@@ -34,11 +33,7 @@ public class OrderActivityTest extends ServerTestBase {
 	@Test
 	public void aNewUserBuysFromADetailAndFindsTheOrderInTheAccount() throws Exception {
 		Screens.signIn("pupil81");
-		DetailActivity detail = Screens.start(DetailActivity.class,
-				new Intent().putExtra("EpisodesID", "105"));
-		Screens.waitFor(() -> ((TextView) detail.findViewById(R.id.price)).length() > 0);
-		detail.findViewById(R.id.buy_btn).performClick();
-		BuyfirstActivity buy = Screens.next(detail);
+		BuyfirstActivity buy = BuyfirstActivityTest.fromDetail("105");
 		buy.findViewById(R.id.zbuy).performClick();
 		ShoppingListActivity none = Screens.next(buy);
 		Screens.waitFor(() -> shadowOf(none).peekNextStartedActivity() != null);
