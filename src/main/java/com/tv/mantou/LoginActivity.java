@@ -2,6 +2,7 @@ package com.tv.mantou;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -78,7 +79,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			String user = mUserName.getText().toString().trim();
 			String password = mPassword.getText().toString().trim();
 			String url = "http://server.example:2012/mobilegroup.php"
-					+ "?PID=006&ClientType=01&username=" + user + "&password=" + password;
+					+ "?PID=006&ClientType=01&username=" + Uri.encode(user) + "&password=" + Uri.encode(password);
 			mLoginThread = new ManTouThread(LoginResultBean.class, url, mHandler, HANDLER_LOGIN_RESULT);
 			mProgress.show();
 			mLoginThread.start();

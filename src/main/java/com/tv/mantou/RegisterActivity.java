@@ -2,6 +2,7 @@ package com.tv.mantou;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -73,8 +74,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 					// 登录
 					Class<LoginResultBean> c = LoginResultBean.class;
 					String url = "http://server.example:2012/mobilegroup.php"
-							+ "?PID=006&ClientType=01&username=" + user + "&password="
-							+ password;
+							+ "?PID=006&ClientType=01&username=" + Uri.encode(user) + "&password="
+							+ Uri.encode(password);
 					new ManTouThread(c, url, mHandler, HANDLER_LOGIN_RESULT).start();
 				} else {
 					mProgress.dismiss();
@@ -164,7 +165,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 				
 				Class<BaseBean> c = BaseBean.class;
 				String url = "http://server.example:2012/mobilegroup.php" + "?PID=007&username="
-						+ user + "&password=" + password + "&email=" + email;
+						+ Uri.encode(user) + "&password=" + Uri.encode(password) + "&email=" + Uri.encode(email);
 				mRegisterThread = new ManTouThread(c, url, mHandler,
 						HANDLER_REGISTER);
 				mProgress.show();

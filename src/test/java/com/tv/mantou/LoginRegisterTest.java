@@ -65,6 +65,18 @@ public class LoginRegisterTest extends ServerTestBase {
 	}
 
 	@Test
+	public void aPasswordWithASpaceRegistersAndLogsInAgain() throws Exception {
+		fill(registerScreen(), "pupil03", "my pass1", "my pass1");
+		Screens.waitFor(() -> app().getUserID() != null);
+		app().setUserID(null);
+		LoginActivity login = Screens.start(LoginActivity.class, new Intent());
+		type(login, R.id.username, "pupil03");
+		type(login, R.id.password, "my pass1");
+		login.findViewById(R.id.loginbtn).performClick();
+		Screens.waitFor(() -> app().getUserID() != null);
+	}
+
+	@Test
 	public void loginRefusesAWrongPasswordAndRoutesBackToTheDetail() throws Exception {
 		Screens.signIn("pupil02");
 		app().setUserID(null);

@@ -55,7 +55,7 @@ public class AccountActivity extends Activity implements Serializable,
 		if (userID != null) {
 			login.setText(app.getUserName());
 			userid.setVisibility(View.GONE);
-			exitlgoin.setVisibility(View.GONE);
+			exitlgoin.setVisibility(View.VISIBLE);
 		} else {
 			login.setOnClickListener(new View.OnClickListener() {
 
@@ -73,6 +73,9 @@ public class AccountActivity extends Activity implements Serializable,
 
 			@Override
 			public void onClick(View v) {
+				BaseApp app = (BaseApp) getApplication();
+				app.setUserID(null);
+				app.setUserName(null);
 				Intent exItent= new Intent(AccountActivity.this, AccountActivity.class);
 				startActivity(exItent);
 				login.setText("登录");

@@ -40,7 +40,7 @@ public class ChangeBean extends BaseBean implements Serializable{
 					} else if ("ErrorMessage".equals(mXmlPullParser.getName())) {
 						bean.errorMessage = mXmlPullParser.nextText();
 
-				}else if ("Title".equals(mXmlPullParser.getName())) {
+				}else if ("UserID".equals(mXmlPullParser.getName())) {
 					if ("UserID".equals(mXmlPullParser.getName())) {
 						bean.userID = Integer.parseInt(mXmlPullParser.nextText());
 					}

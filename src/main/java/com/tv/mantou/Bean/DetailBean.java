@@ -102,30 +102,31 @@ public class DetailBean extends BaseBean implements Serializable {
                         // that pending entry is not added.
                         mDat = new DetailSchoolData();
                     } else if (mDat != null) {
+                        // Each value goes to the item and to the bean, which the detail screen reads.
                         if ("GroupID".equals(mXmlPullParser.getName())) {
                         	// A non-numeric GroupID throws NumberFormatException, which the
                         	// catches below do not handle, so it propagates to the caller.
-                        	mD.groupID = Integer.parseInt(mXmlPullParser.nextText());
+                        	mD.groupID = mDat.groupID = Integer.parseInt(mXmlPullParser.nextText());
                         } else if ("GroupName".equals(mXmlPullParser.getName())) {
-                        	mD.groupName = mXmlPullParser.nextText();
+                        	mD.groupName = mDat.groupName = mXmlPullParser.nextText();
                         } else if ("GroupPrice".equals(mXmlPullParser.getName())) {
-                        	mD.groupPrice = mXmlPullParser.nextText();
+                        	mD.groupPrice = mDat.groupPrice = mXmlPullParser.nextText();
                         } else if ("MarketPrice".equals(mXmlPullParser.getName())) {
-                        	mD.marketPrice = mXmlPullParser.nextText();
+                        	mD.marketPrice = mDat.marketPrice = mXmlPullParser.nextText();
                         } else if ("Discount".equals(mXmlPullParser.getName())) {
-                        	mD.discount = mXmlPullParser.nextText();
+                        	mD.discount = mDat.discount = mXmlPullParser.nextText();
                         } else if ("AlreadyOrders".equals(mXmlPullParser.getName())) {
-                        	mD.alreadyOrders = mXmlPullParser.nextText();
+                        	mD.alreadyOrders = mDat.alreadyOrders = mXmlPullParser.nextText();
                         } else if ("PicUrl".equals(mXmlPullParser.getName())) {
-                        	mD.picUrl = mXmlPullParser.nextText();
+                        	mD.picUrl = mDat.picUrl = mXmlPullParser.nextText();
                         } else if ("StartTime".equals(mXmlPullParser.getName())) {
-                        	mD.StartTime = mXmlPullParser.nextText();
+                        	mD.StartTime = mDat.StartTime = mXmlPullParser.nextText();
                         } else if ("EndTime".equals(mXmlPullParser.getName())) {
-                        	mD.endTime = mXmlPullParser.nextText();
+                        	mD.endTime = mDat.endTime = mXmlPullParser.nextText();
                         } else if ("CurrentTime".equals(mXmlPullParser.getName())) {
-                        	mD.currentTime = mXmlPullParser.nextText();
+                        	mD.currentTime = mDat.currentTime = mXmlPullParser.nextText();
                         } else if ("RecommendWord".equals(mXmlPullParser.getName())) {
-                        	mD.recommendWord = mXmlPullParser.nextText();
+                        	mD.recommendWord = mDat.recommendWord = mXmlPullParser.nextText();
                         }
                     }
                     break;

@@ -40,10 +40,10 @@ public class PullSearchService {
 						if ("PID".equals(pullParser.getName())) {
 							total.setPid(pullParser.nextText());
 						}
-						// The next() call inside this print advances the parser, so removing the
-						// print breaks the IsOK read.
+						// The nextTag() call inside this print advances the parser past any white
+						// space, so removing the print breaks the IsOK read.
 						System.out.println("----------------------:"
-								+ pullParser.next());
+								+ pullParser.nextTag());
 						if ("IsOK".equals(pullParser.getName())) {
 							total.setIsOK(pullParser.nextText());
 						}

@@ -39,10 +39,10 @@ public class PullVersionService {
 						if ("PID".equals(pullParser.getName())) {
 							total.setPid(pullParser.nextText());
 						}
-						// This print advances the parser with next(); the IsOK check depends on
-						// that side effect.
+						// This print advances the parser with nextTag(), past any white space;
+						// the IsOK check depends on that side effect.
 						System.out.println("----------------------:"
-								+ pullParser.next());
+								+ pullParser.nextTag());
 						if ("IsOK".equals(pullParser.getName())) {
 							total.setIsOK(pullParser.nextText());
 						}

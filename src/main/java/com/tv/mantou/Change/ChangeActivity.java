@@ -63,6 +63,11 @@ public class ChangeActivity extends Activity implements Serializable,View.OnClic
     			oldpwd = oldpassword.getText().toString().trim();
     			newpwd = newpassword.getText().toString().trim();
     			determinepwd = determinepassword.getText().toString().trim();
+    			if (!newpwd.equals(determinepwd)) {
+    				mProgress.dismiss();
+    				BaseApp.showToast("两个密码不一致");
+    				break;
+    			}
         		mManTouThread = new ManTouThread("015&ClientType=01&UserID="+userID+"&oldpwd="+encodeParam(oldpwd)+"&password="+encodeParam(newpwd),
         				ChangeBean.class, mHandler,THREAD_WHAT_BANNER);
         		mManTouThread.start();

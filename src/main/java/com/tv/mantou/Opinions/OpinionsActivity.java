@@ -79,10 +79,10 @@ public class OpinionsActivity extends Activity implements Serializable,
 				edcomment = comment.getText().toString().trim();
 				edcontect = contect.getText().toString().trim();
 				// The title comes from the "contect" field and the content from "comment". Both
-				// are percent-encoded as GBK, but userID and userName go into the query unencoded.
+				// are percent-encoded as GBK, userName as UTF-8; userID goes into the query as it is.
 				mManTouThread = new ManTouThread("021" + "&CatID=1"
 						+ "&ClientType=01" + "&UserID=" + userID
-						+ "&UserName=" + userName + "&Title="
+						+ "&UserName=" + URLEncoder.encode(userName, "UTF-8") + "&Title="
 						+ URLEncoder.encode(edcontect, "GBK") + "&Content="
 						+ URLEncoder.encode(edcomment, "GBK"),
 						OpiniosBean.class, mHandler, THREAD_WHAT_BANNER);

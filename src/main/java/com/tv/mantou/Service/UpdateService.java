@@ -64,9 +64,9 @@ public class UpdateService extends Service {
 		System.out.println("URL:" + updateFileUrl);
 		remoteFile = new File(updateFileUrl);
 
+		updateDir = new File(RELEASE_DIR, "");// 本地存放目录
 		if ("com.mt.sbt_V1.1.1.apk".indexOf(updateName) != -1) {
 			updateCnName = "书包团";
-			updateDir = new File(RELEASE_DIR, "");// 本地存放目录
 
 		}
 
@@ -82,8 +82,8 @@ public class UpdateService extends Service {
 			Log.v("文件名称", "..." + remoteFile.getName());
 			System.out.println("kkkkk:" + updateDir.getPath());
 
-			if (sub.equals("apk")) {
-				// apk文件保存到本地目录
+			if (sub.equals("apk") || sub.equals("doc") || sub.equals("ppt")) {
+				// apk、doc、ppt文件保存到本地目录
 				updateFile = new File(updateDir.getPath(),
 						remoteFile.getName());
 			}
@@ -109,7 +109,8 @@ public class UpdateService extends Service {
 		// 开启新线程下载
 		new Thread(new updateRunnable()).start();// 这个是下载的重点，是下载的过程
 
-		return super.onStartCommand(intent, flags, startId);
+		// 被系统杀死后重新送来原来的intent，下载重新开始
+		return START_REDELIVER_INTENT;
 	}
 
 	/**
@@ -243,12 +244,12 @@ public class UpdateService extends Service {
 
 				/* 停止服务 */
 				Intent notificationIntent = new Intent(UpdateService.this,
-						MainActivity.class);
+						UpdateService.class);
 				stopService(notificationIntent);
-				stopService(updateIntent);
+				stopSelf();
 				break;
 			default:
-				stopService(updateIntent);
+				stopSelf();
 				break;
 			}
 			super.handleMessage(msg);

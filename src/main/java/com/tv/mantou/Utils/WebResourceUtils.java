@@ -90,6 +90,9 @@ public class WebResourceUtils {
 				Log.i("Sportica Http Exception", webURL+", statusCode=" + statusCode);
 				e.printStackTrace();
 			}
+		} finally {
+			// 关闭本次请求的连接
+			httpClient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
@@ -108,8 +111,8 @@ public class WebResourceUtils {
 		} else if (isWap()) {
 			// Go through the WAP proxy, passing the original host in X-Online-Host
 			s = s.substring(7);
-			String s1 = s.substring(0, s.indexOf("/"));
-			s = s.substring(s.indexOf("/"));
+			String s1 = s.indexOf("/") < 0 ? s : s.substring(0, s.indexOf("/"));
+			s = s.indexOf("/") < 0 ? "/" : s.substring(s.indexOf("/"));
 			// The request goes to the proxy host on port 80 while X-Online-Host names the real
 			// host.
 			s = "http://" + android.net.Proxy.getDefaultHost() + ":80" + s;
@@ -166,10 +169,11 @@ public class WebResourceUtils {
 		} else if (WebResourceUtils.isWap()) {
 			// Go through the WAP proxy, passing the original host in X-Online-Host
 			url = url.substring(7);
-			String s2 = url.substring(0, url.indexOf("/"));
-			url = url.substring(url.indexOf("/"));
+			String s2 = url.indexOf("/") < 0 ? url : url.substring(0, url.indexOf("/"));
+			url = url.indexOf("/") < 0 ? "/" : url.substring(url.indexOf("/"));
 			url = "http://" + android.net.Proxy.getDefaultHost() + ":80" + url;
 			FileOutputStream fos = null;
+			InputStream is = null;
 			byte[] buffer = new byte[2048];
 			int temp;
 
@@ -179,7 +183,7 @@ public class WebResourceUtils {
 						.openConnection();
 				urlCon.setRequestProperty("X-Online-Host", s2);
 
-				InputStream is = urlCon.getInputStream();
+				is = urlCon.getInputStream();
 				fos = new FileOutputStream(format);
 				while ((temp = is.read(buffer)) != -1) {
 					fos.write(buffer, 0, temp);
@@ -205,15 +209,25 @@ public class WebResourceUtils {
 						}
 					}
 				}
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e1) {
+						if (Constans.DEBUG) {
+							e1.printStackTrace();
+						}
+					}
+				}
 			}
 		} else {
 			FileOutputStream fos = null;
+			InputStream is = null;
 			byte[] buffer = new byte[2048];
 			int temp;
 			try {
 				URL Url = new URL(url);
 				URLConnection Urlcon = Url.openConnection();
-				InputStream is = Urlcon.getInputStream();
+				is = Urlcon.getInputStream();
 				fos = new FileOutputStream(file);
 				while ((temp = is.read(buffer)) != -1) {
 					fos.write(buffer, 0, temp);
@@ -234,6 +248,15 @@ public class WebResourceUtils {
 				if (fos != null) {
 					try {
 						fos.close();
+					} catch (IOException e1) {
+						if (Constans.DEBUG) {
+							e1.printStackTrace();
+						}
+					}
+				}
+				if (is != null) {
+					try {
+						is.close();
 					} catch (IOException e1) {
 						if (Constans.DEBUG) {
 							e1.printStackTrace();

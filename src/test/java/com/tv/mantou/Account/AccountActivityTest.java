@@ -1,11 +1,13 @@
 package com.tv.mantou.Account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
 
+import com.tv.mantou.BaseApp;
 import com.tv.mantou.Change.ChangeActivity;
 import com.tv.mantou.Favorites.MyFavoritesActivity;
 import com.tv.mantou.LoginActivity;
@@ -19,6 +21,7 @@ import com.tv.mantou.Shop.ShoppingListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest extends ServerTestBase {
@@ -30,6 +33,7 @@ public class AccountActivityTest extends ServerTestBase {
 	@Test
 	public void aGuestIsSentToLoginButSeesContactAndAbout() throws Exception {
 		AccountActivity account = Screens.openTab(R.id.radio_button3);
+		assertEquals(View.GONE, account.findViewById(R.id.loginexit).getVisibility());
 		for (int row : new int[] { R.id.share_config_layout, R.id.yijian, R.id.pingjia_layout,
 				R.id.about_order_layout, R.id.my_favonrites_address }) {
 			assertEquals(LoginActivity.class.getName(), opens(account, row));
@@ -51,5 +55,11 @@ public class AccountActivityTest extends ServerTestBase {
 		assertEquals(OpinionsActivity.class.getName(), opens(account, R.id.pingjia_layout));
 		assertEquals(OrderActivity.class.getName(), opens(account, R.id.about_order_layout));
 		assertEquals(MyFavoritesActivity.class.getName(), opens(account, R.id.my_favonrites_address));
+
+		assertEquals(AccountActivity.class.getName(), opens(account, R.id.loginexit));
+		assertNull(((BaseApp) RuntimeEnvironment.getApplication()).getUserID());
+		AccountActivity guest = Screens.start(AccountActivity.class, null);
+		assertEquals("登录", ((TextView) guest.findViewById(R.id.login)).getText().toString());
+		assertEquals(View.GONE, guest.findViewById(R.id.loginexit).getVisibility());
 	}
 }

@@ -19,9 +19,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ChangeActivityTest extends ServerTestBase {
 	static void change(ChangeActivity change, String old, String fresh) {
+		change(change, old, fresh, fresh);
+	}
+
+	static void change(ChangeActivity change, String old, String fresh, String confirm) {
 		((EditText) change.findViewById(R.id.et_old_password)).setText(old);
 		((EditText) change.findViewById(R.id.et_new_password)).setText(fresh);
-		((EditText) change.findViewById(R.id.et_determine_new_password)).setText(fresh);
+		((EditText) change.findViewById(R.id.et_determine_new_password)).setText(confirm);
 		change.findViewById(R.id.btn_change_password).performClick();
 	}
 
@@ -31,6 +35,9 @@ public class ChangeActivityTest extends ServerTestBase {
 		AccountActivity account = Screens.openTab(R.id.radio_button3);
 		account.findViewById(R.id.share_config_layout).performClick();
 		ChangeActivity change = Screens.next(account);
+		change(change, "secret1", "newpass1", "newpass2");
+		assertEquals("两个密码不一致", ShadowToast.getTextOfLatestToast());
+		assertFalse(change.mProgress.isShowing());
 		change(change, "notmine", "newpass1");
 		Screens.waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(change.mProgress.isShowing());

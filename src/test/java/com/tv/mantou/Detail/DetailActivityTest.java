@@ -49,6 +49,7 @@ public class DetailActivityTest extends ServerTestBase {
 		assertEquals("参团人数：42", text(detail, R.id.buy_number));
 		assertTrue(text(detail, R.id.rest_time).matches("剩余2[45]天\\d+小时\\d+分"));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.buy_btn).getVisibility());
+		assertEquals(detail.mDetailBean.picUrl, detail.mDetailBean.getItemImageUrls()[0]);
 
 		detail.findViewById(R.id.radio_button1).performClick();
 		assertEquals(View.GONE, detail.findViewById(R.id.introduct_layout).getVisibility());

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.widget.EditText;
 
 import com.tv.mantou.Account.AccountActivity;
+import com.tv.mantou.BaseApp;
 import com.tv.mantou.MainActivity;
 import com.tv.mantou.R;
 import com.tv.mantou.Screens;
@@ -17,6 +18,7 @@ import com.tv.mantou.ServerTestBase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpinionsActivityTest extends ServerTestBase {
@@ -29,6 +31,7 @@ public class OpinionsActivityTest extends ServerTestBase {
 	@Test
 	public void feedbackIsSentWithTitleAndContent() throws Exception {
 		String id = Screens.signIn("pupil31");
+		((BaseApp) RuntimeEnvironment.getApplication()).setUserName("小明 31");
 		OpinionsActivity opinions = open();
 		((EditText) opinions.findViewById(R.id.contect)).setText("书包拉链");
 		((EditText) opinions.findViewById(R.id.comment)).setText("拉链不太顺滑");
@@ -36,7 +39,7 @@ public class OpinionsActivityTest extends ServerTestBase {
 		Screens.waitFor(() -> shadowOf(opinions).peekNextStartedActivity() != null);
 		assertEquals(AccountActivity.class.getName(),
 				shadowOf(opinions).getNextStartedActivity().getComponent().getClassName());
-		assertArrayEquals(new String[] { id, "pupil31", "书包拉链", "拉链不太顺滑" }, server.feedback.get(0));
+		assertArrayEquals(new String[] { id, "小明 31", "书包拉链", "拉链不太顺滑" }, server.feedback.get(0));
 	}
 
 	@Test

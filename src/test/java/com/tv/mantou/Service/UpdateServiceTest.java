@@ -2,6 +2,7 @@ package com.tv.mantou.Service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -54,8 +55,9 @@ public class UpdateServiceTest extends ServerTestBase {
 		Screens.dialogWith("新版本").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Screens.waitFor(() -> shadowOf(main).peekNextStartedService() != null);
 		Intent start = shadowOf(main).getNextStartedService();
-		Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+		UpdateService service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
 		Screens.waitFor(() -> "下载完成,点击安装。".equals(notified()));
+		assertEquals(UpdateService.class.getName(), shadowOf(service).getNextStoppedService().getComponent().getClassName());
 
 		Intent install = shadowOf(notification().contentIntent).getSavedIntent();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -66,12 +68,12 @@ public class UpdateServiceTest extends ServerTestBase {
 	}
 
 	@Test
-	public void aFileMissingOnTheServerEndsInTheFailurePath() throws Exception {
-		Intent start = new Intent().putExtra("updateName", "1.1.apk");
+	public void anotherFileMissingOnTheServerEndsInTheFailurePath() throws Exception {
+		Intent start = new Intent().putExtra("updateName", "com.mt.sbt_V1.2.0.apk");
 		UpdateService service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
 		Thread.sleep(1000);
 		Screens.waitFor(() -> true);
 		assertEquals("%", notified());
-		assertEquals(MainActivity.class.getName(), shadowOf(service).getNextStoppedService().getComponent().getClassName());
+		assertTrue(shadowOf(service).isStoppedBySelf());
 	}
 }

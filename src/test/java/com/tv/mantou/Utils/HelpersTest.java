@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.tv.mantou.Bean.AdverListBean;
 import com.tv.mantou.Bean.AllBean;
+import com.tv.mantou.Bean.ChangeBean;
 import com.tv.mantou.Bean.HomeBannerListBean;
 import com.tv.mantou.Bean.PullSearchService;
+import com.tv.mantou.Bean.PullVersionService;
 import com.tv.mantou.Constans;
 import com.tv.mantou.Screens;
 import com.tv.mantou.ServerTestBase;
@@ -20,7 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** The public helpers that no screen calls, each run once. */
+/** The public helpers that no screen calls, each run once, and how the parsers read an answer. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest extends ServerTestBase {
 	@Test
@@ -51,5 +53,15 @@ public class HelpersTest extends ServerTestBase {
 		AllBean orders = PullSearchService.getTest(Screens.ask("026&UserID=" + user));
 		assertEquals("true", orders.getIsOK());
 		assertEquals("喜羊羊幼儿书包", orders.getBeans().get(0).groupName);
+	}
+
+	@Test
+	public void parsersStepOverWhiteSpaceAndReadTheUserId() throws Exception {
+		String head = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<RequestResult>\n  <PID>001</PID>\n  <IsOK>true</IsOK>\n";
+		assertEquals("true", PullVersionService.getTest(head + "  <Item><Version>1.1.1</Version></Item>\n</RequestResult>").getIsOK());
+		assertEquals("true", PullSearchService.getTest(head + "</RequestResult>").getIsOK());
+		ChangeBean change = ChangeBean.parseChangeBean(new ByteArrayInputStream(
+				(head + "  <UserID>7</UserID>\n</RequestResult>").getBytes(StandardCharsets.UTF_8)));
+		assertEquals(7, change.userID);
 	}
 }
