@@ -23,9 +23,10 @@ import com.tv.mantou.Bean.DetailBean;
 import com.tv.mantou.Buf.BuyfirstActivity;
 import com.tv.mantou.LoginActivity;
 import com.tv.mantou.R;
+import com.tv.mantou.Utils.ImageLoader;
+import com.tv.mantou.Utils.ImagesThread;
 import com.tv.mantou.Utils.ManTouThread;
 import com.tv.mantou.Utils.Utils;
-import com.tv.mantou.Utils.WebResourceUtils;
 import com.tv.mantou.Widget.MyProgressDialog;
 import com.tv.mantou.appDemo.BaseHelper;
 
@@ -122,6 +123,12 @@ public class DetailActivity extends Activity implements View.OnClickListener,Ada
 				}
 				break;
 
+			case DETAIL_IMG_RESULT:
+				Bitmap bitmap = ImageLoader.getInstance().loadBitmapByUrl(mDetailBean.picUrl);
+				image1.setImageBitmap( bitmap);
+				image1.invalidate();
+				break;
+
 			case DETAIL_LIST_IMG_RESULT:
 				mBaseBean = (BaseBean) msg.obj;
 				if (mBaseBean == null) {
@@ -163,9 +170,8 @@ public class DetailActivity extends Activity implements View.OnClickListener,Ada
 			recom = Utils.substring(recom, 50, "");
 			priceString = mDetailBean.groupPrice;
 			System.out.println("111111111111111111111111111111");
-			Bitmap bitmap = WebResourceUtils.downloadImage( mDetailBean.picUrl);
-			image1.setImageBitmap( bitmap);
-			image1.invalidate();
+			// 图片在线程中下载，完成后由DETAIL_IMG_RESULT显示
+			new ImagesThread(mHandler, mDetailBean.picUrl, DETAIL_IMG_RESULT).start();
 		}
 
 	}

@@ -323,8 +323,8 @@ public class HomeActivity extends Activity implements ViewSwitcher.ViewFactory,
 				intent.putExtra("EpisodesID", data.groupid);
 				startActivity(intent);
 			}
-		} else {
-			// The header occupies list position 0, so list rows are shifted by one.
+		} else if (position > 0) {
+			// The header occupies list position 0 and opens nothing, so list rows are shifted by one.
 			VideoDetailData data = mListAdapter.getItem(position - 1);
 			Intent intent = new Intent(HomeActivity.this, DetailActivity.class);
 			intent.putExtra("EpisodesID", data.groupID);
@@ -346,6 +346,7 @@ public class HomeActivity extends Activity implements ViewSwitcher.ViewFactory,
 	public void onClick(View v) {
 		switch (v.getId()) {
 
+		case R.id.phone_text:
 		case R.id.home_gifts:
 			// 弹出业务提示框
 			new AlertDialog.Builder(this)

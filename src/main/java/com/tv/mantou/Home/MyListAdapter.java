@@ -88,9 +88,8 @@ public class MyListAdapter extends BaseAdapter {
 		holder.name.setText(Utils.substring(data.groupName, 35, ""));
 		holder.rote.setText(data.groupPrice);
 		holder.count.setText(data.marketPrice);
-		// setFlags replaces every paint flag with strike-through alone, and it is reapplied on
-		// each bind.
-		holder.count.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Adds strike-through to the paint's flags; it is reapplied on each bind.
+		holder.count.getPaint().setFlags(holder.count.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.sum.setText(Utils.substring(data.recommendWord, 22, ""));
 		holder.dadiscount.setText(" /" + data.discount);
 		return convertView;

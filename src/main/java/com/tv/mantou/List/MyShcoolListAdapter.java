@@ -82,9 +82,8 @@ public class MyShcoolListAdapter extends BaseAdapter {
 		holder.name.setText(data.groupName);
 		holder.group.setText("￥" + data.groupPrice);
 		holder.market.setText("￥" + data.marketPrice);
-		// setFlags overwrites all other paint flags on the market-price view with strike-through
-		// only.
-		holder.market.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Adds strike-through to the market-price view's other paint flags.
+		holder.market.getPaint().setFlags(holder.market.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		// Order count gets a "人" suffix; both prices get a "￥" prefix.
 		holder.already.setText(data.alreadyOrders + "人");
 		return convertView;

@@ -80,18 +80,22 @@ public class MySearchAdapter extends BaseAdapter {
 		} else {
 			holder.img.setImageBitmap(bm);
 		}
-		// Both prices are parsed as floats; a non-numeric or null price string throws here and the
-		// row is not drawn.
-		float groupint = (float) (Float.parseFloat(data.groupPrice));
-		float markgaa = Float.parseFloat(data.marketPrice) / 100f;
-		String discount = String.valueOf(groupint * markgaa);
+		// Both prices are parsed as floats for a discount that is not shown; a non-numeric or null
+		// price string leaves it out and the row is still drawn.
+		try {
+			float groupint = (float) (Float.parseFloat(data.groupPrice));
+			float markgaa = Float.parseFloat(data.marketPrice) / 100f;
+			String discount = String.valueOf(groupint * markgaa);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 
 		holder.name.setText(Utils.substring(data.groupName, 22, ""));
 		holder.rote.setText("\uffe5"+data.groupPrice);
 		holder.market.setText("\uffe5"+data.marketPrice);
-		// Sets the strike-through on the market price text paint; the flag stays on the recycled
+		// Adds the strike-through to the market price text paint; the flag stays on the recycled
 		// view.
-		holder.market.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.market.getPaint().setFlags(holder.market.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.discount.setText("/"+data.discount);
 		holder.count.setText((Utils.substring(data.grouprecommend, 22, "")));
 		return convertView;

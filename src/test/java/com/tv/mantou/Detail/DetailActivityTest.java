@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tv.mantou.LoginActivity;
@@ -50,6 +51,7 @@ public class DetailActivityTest extends ServerTestBase {
 		assertTrue(text(detail, R.id.rest_time).matches("剩余2[45]天\\d+小时\\d+分"));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.buy_btn).getVisibility());
 		assertEquals(detail.mDetailBean.picUrl, detail.mDetailBean.getItemImageUrls()[0]);
+		Screens.waitFor(() -> ((ImageView) detail.findViewById(R.id.commodity_image)).getDrawable() != null);
 
 		detail.findViewById(R.id.radio_button1).performClick();
 		assertEquals(View.GONE, detail.findViewById(R.id.introduct_layout).getVisibility());

@@ -42,6 +42,8 @@ public class HomeActivityTest extends ServerTestBase {
 		assertEquals(5, gallery.getAdapter().getCount());
 		assertEquals(1 + 9, list.getAdapter().getCount());
 		assertEquals("迪士尼米奇男童书包", ((VideoDetailData) list.getAdapter().getItem(1)).groupName);
+		list.performItemClick(null, 0, 0);
+		assertNull("the header opens nothing", shadowOf(home).getNextStartedActivity());
 
 		list.performItemClick(null, 1, 0);
 		Intent detail = shadowOf(home).getNextStartedActivity();

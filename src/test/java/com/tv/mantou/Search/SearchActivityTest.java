@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.tv.mantou.Bean.SearchBean;
 import com.tv.mantou.Bean.SearchData;
 import com.tv.mantou.R;
 import com.tv.mantou.Screens;
@@ -17,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest extends ServerTestBase {
@@ -73,6 +79,17 @@ public class SearchActivityTest extends ServerTestBase {
 		Screens.waitFor(() -> count() > 10);
 		assertEquals("迪士尼米奇男童书包 迪士尼公主女童书包 酷狗幼儿园小书包 哆啦A梦小学生书包 凯蒂猫小学生书包 喜羊羊幼儿书包 "
 				+ "迪士尼中学生书包 熊大书包 熊大书包 熊大书包 熊大书包 熊大书包 熊大书包", names());
+	}
+
+	@Test
+	public void aRowWithoutAMarketPriceIsStillDrawn() throws Exception {
+		open();
+		String answer = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><RequestResult><PID>010</PID><IsOK>true</IsOK>"
+				+ "<item><GroupID>1</GroupID><PicUrl>http://server.example:2012/pic/101.png</PicUrl><GroupName>新书包</GroupName><GroupPrice>38</GroupPrice><MarketPrice></MarketPrice></item>"
+				+ "</RequestResult>";
+		SearchBean bean = SearchBean.parseSearchBean(new ByteArrayInputStream(answer.getBytes(StandardCharsets.UTF_8)));
+		View row = new MySearchAdapter(bean, search).getView(0, null, list);
+		assertEquals("￥38", ((TextView) row.findViewById(R.id.search_rote_text)).getText().toString());
 	}
 
 	@Test
