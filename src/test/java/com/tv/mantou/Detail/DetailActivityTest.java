@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -51,7 +52,8 @@ public class DetailActivityTest extends ServerTestBase {
 		assertTrue(text(detail, R.id.rest_time).matches("剩余2[45]天\\d+小时\\d+分"));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.buy_btn).getVisibility());
 		assertEquals(detail.mDetailBean.picUrl, detail.mDetailBean.getItemImageUrls()[0]);
-		Screens.waitFor(() -> ((ImageView) detail.findViewById(R.id.commodity_image)).getDrawable() != null);
+		ImageView picture = (ImageView) detail.findViewById(R.id.commodity_image);
+		Screens.waitFor(() -> ((BitmapDrawable) picture.getDrawable()).getBitmap().getHeight() == 90);
 
 		detail.findViewById(R.id.radio_button1).performClick();
 		assertEquals(View.GONE, detail.findViewById(R.id.introduct_layout).getVisibility());
