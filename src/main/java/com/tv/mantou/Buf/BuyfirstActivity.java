@@ -52,12 +52,14 @@ public class BuyfirstActivity extends Activity implements Serializable, View.OnC
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.buyfirststep);
 		BaseApp.getInstance().addActivity(this); //activity入栈
-		// Failures while preparing, including network or parse errors, are only logged and leave
-		// the screen partly filled.
+		// Failures while preparing, including network or parse errors, are logged, told to the
+		// user, and close the partly filled screen.
 		try {
 			prepareView();    //准备数据
 		} catch (Exception e) {
 			e.printStackTrace();
+			BaseApp.showToast(R.string.net_exc);
+			finish();
 		}
 	}
 	/**

@@ -116,8 +116,10 @@ public class MyFavoritesActivity extends Activity implements AdapterView.OnItemC
 		
 		mListView = (ListView) findViewById(R.id.my_favorites_listview);
 		mListView.setOnItemClickListener(this);
-		// Runs from onCreate, before onResume has read the user ID, so ID still holds its initial
-		// empty string here.
+		// Runs from onCreate, before onResume, so the user is read here too.
+		BaseApp app = (BaseApp) getApplication();
+		ID = app.getUserID();
+		userName = app.getUserName();
 		if (ID==null) {
 			
 			BaseApp.showToast("没有添加收藏产品！");

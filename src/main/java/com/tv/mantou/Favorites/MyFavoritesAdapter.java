@@ -81,9 +81,8 @@ public class MyFavoritesAdapter extends BaseAdapter {
 		holder.name.setText(Utils.substring(data.groupName, 22, ""));
 		holder.rote.setText("￥" + data.groupPrice);
 		holder.market.setText("￥" + data.marktPrice);
-		// Sets the paint flags wholesale, so any other flags on this paint are replaced, not
-		// merged.
-		holder.market.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Adds strike-through to the other flags on this paint.
+		holder.market.getPaint().setFlags(holder.market.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.discount.setText("/" + data.dicount);
 		
 		// Captured per bind, so a recycled row's listener is replaced and always opens the item

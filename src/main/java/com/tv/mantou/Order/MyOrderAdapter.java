@@ -85,9 +85,9 @@ public class MyOrderAdapter extends BaseAdapter {
 		holder.name.setText(Utils.substring(data.groupName, 35,""));
 		holder.rote.setText(data.groupPrice);
 		holder.count.setText(data.marketPrice);
-		// Replaces the paint flags rather than adding to them, to strike through the market price.
+		// Adds strike-through to the paint flags, to strike through the market price.
 		// Rows are recycled with the same styling, so the effect is uniform.
-		holder.count.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.count.getPaint().setFlags(holder.count.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.sum.setText(Utils.substring(data.recommendWord,22,""));
 		holder.dadiscount.setText(" /"+data.discount);
 		return convertView;

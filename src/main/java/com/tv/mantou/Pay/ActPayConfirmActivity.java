@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -150,17 +151,17 @@ public class ActPayConfirmActivity extends Activity {
 				case R.id.rbAlipay:
 					System.out.println("366666");
 
-					// These values are concatenated without URL encoding. Only the
+					// The phone and the goods name are URL-encoded. Only the
 					// cash-on-delivery branch adds PayID=3 and a pay name.
-					filter = "&GroupID=" + ID + "&Mount=" + num + "&Tel=" + phone
-							+ "&AddressID=" + addressID + "&memo=" + product
+					filter = "&GroupID=" + ID + "&Mount=" + num + "&Tel=" + Uri.encode(phone)
+							+ "&AddressID=" + addressID + "&memo=" + Uri.encode(product)
 							+ "&GoodsAttrID=" + spid;
 					addUrl = 1;
 					break;
 				case R.id.rbZxpay:
 					System.out.println("566666");
-					filter = "&GroupID=" + ID + "&Mount=" + num + "&Tel=" + phone
-							+ "&AddressID=" + addressID + "&memo=" + product
+					filter = "&GroupID=" + ID + "&Mount=" + num + "&Tel=" + Uri.encode(phone)
+							+ "&AddressID=" + addressID + "&memo=" + Uri.encode(product)
 							+ "&GoodsAttrID=" + spid + "&PayID=3"
 							+ "&Payname=货到付款";
 					addUrl = 2;
@@ -180,8 +181,9 @@ public class ActPayConfirmActivity extends Activity {
 					if (rb1.isChecked() || rb2.isChecked()) {
 						BaseApp mBaseApp = (BaseApp) getApplication();
 						// The handler keeps each answer in the field, so once an answer has come
-						// back no further order is sent; a network failure can be retried.
-						if (mPaymentBean == null) {
+						// back no further order is sent, nor while one is on its way; a network
+						// failure can be retried.
+						if (mPaymentBean == null && mManTouThread == null) {
 							System.out.println("支付宝：" + filter);
 							mManTouThread = new ManTouThread("012"
 									+ "&ClientType=01" + "&CatID=1" + "&UserID="

@@ -151,13 +151,13 @@ public class ShoppingActivity extends Activity implements Serializable,
 				args1);
 
 		System.out.println("msCur总数:" + msCur1.getCount());
+		sp1 = (Spinner) findViewById(R.id.city_spinner);
 		if (msCur1.getCount() != 0) {
 			SimpleCursorAdapter scaCategories1 = new SimpleCursorAdapter(this,
 					android.R.layout.simple_spinner_item, msCur1, new String[] {
 							"Name", }, new int[] { android.R.id.text1 });
 			scaCategories1
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			sp1 = (Spinner) findViewById(R.id.city_spinner);
 			sp1.setAdapter(scaCategories1);
 			sp1.setPrompt("请选择");
 
@@ -169,13 +169,13 @@ public class ShoppingActivity extends Activity implements Serializable,
 				args2);
 
 		System.out.println("msCur总数:" + msCur2.getCount());
+		sp2 = (Spinner) findViewById(R.id.area_spinner);
 		if (msCur2.getCount() != 0) {
 			SimpleCursorAdapter scaCategories1 = new SimpleCursorAdapter(this,
 					android.R.layout.simple_spinner_item, msCur2, new String[] {
 							"Name", }, new int[] { android.R.id.text1 });
 			scaCategories1
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			sp2 = (Spinner) findViewById(R.id.area_spinner);
 			sp2.setAdapter(scaCategories1);
 			sp2.setPrompt("请选择");
 
@@ -187,6 +187,7 @@ public class ShoppingActivity extends Activity implements Serializable,
 					int arg2, long arg3) {
 				Spinner spinner = (Spinner) arg0;
 
+				msCur.moveToPosition(arg2);
 				selProvince = msCur.getString(1);
 				// 获取Spinner控件的对应的省份的id
 				String pid = msCur.getString(1);
@@ -228,6 +229,7 @@ public class ShoppingActivity extends Activity implements Serializable,
 					System.out.println("sp1ID:" + c.getString(1));
 					pid = c.getString(1);
 				}
+				c.close();
 
 				// 根据地区的id查询该市下的县列表
 				List<String> cityList1 = getCityByPid(pid);
@@ -290,7 +292,8 @@ public class ShoppingActivity extends Activity implements Serializable,
 		Cursor c = null;
 		List<String> cityList = null;
 		try {
-			db = dbHelper.getWritableDatabase();
+			// 用自己的连接查询，关闭它不会关掉下拉框游标所用的数据库
+			db = new DatabaseHelper(this).getWritableDatabase();
 			c = db.rawQuery(sql, new String[] { String.valueOf(id) });
 			cityList = new ArrayList<String>();
 			while (c.moveToNext()) {
@@ -340,11 +343,11 @@ public class ShoppingActivity extends Activity implements Serializable,
 
 					mManTouThread = new ManTouThread(
 							"014&ClientType=01&UserID=" + app.getUserID()
-									+ "&Mobile=" + edPhone + "&Consignee="
+									+ "&Mobile=" + URLEncoder.encode(edPhone, "UTF-8") + "&Consignee="
 									+ URLEncoder.encode(edName, "GBK")
 									+ "&Address="
 									+ URLEncoder.encode(edAddress, "GBK")
-									+ "&Zipcode=" + edCode,
+									+ "&Zipcode=" + URLEncoder.encode(edCode, "UTF-8"),
 							ShoppingBean.class, mHandler, THREAD_WHAT_BANNER);
 					mManTouThread.start();
 
@@ -359,6 +362,15 @@ public class ShoppingActivity extends Activity implements Serializable,
 			break;
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		msCur.close();
+		msCur1.close();
+		msCur2.close();
+		dbHelper.close();
 	}
 
 	Handler mHandler = new Handler() {

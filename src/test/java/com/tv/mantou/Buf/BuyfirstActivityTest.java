@@ -1,6 +1,7 @@
 package com.tv.mantou.Buf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.tv.mantou.Shop.ShoppingListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuyfirstActivityTest extends ServerTestBase {
@@ -49,6 +51,18 @@ public class BuyfirstActivityTest extends ServerTestBase {
 		Intent addresses = shadowOf(buy).getNextStartedActivity();
 		assertEquals(ShoppingListActivity.class.getName(), addresses.getComponent().getClassName());
 		assertEquals("101", addresses.getStringExtra("ID"));
+	}
+
+	@Test
+	public void withoutTheServerItSaysSoAndCloses() throws Exception {
+		Screens.stopServer();
+		try {
+			BuyfirstActivity buy = Screens.start(BuyfirstActivity.class, new Intent().putExtra("ID", "101"));
+			assertEquals("网络异常，请稍后再试", ShadowToast.getTextOfLatestToast());
+			assertTrue(buy.isFinishing());
+		} finally {
+			server = Screens.startServer();
+		}
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tv.mantou.Account.AccountActivity;
 import com.tv.mantou.Bean.FavoritesData;
@@ -54,6 +55,7 @@ public class MyFavoritesActivityTest extends ServerTestBase {
 		collect("101");
 		collect("107");
 		MyFavoritesActivity favorites = open(2);
+		assertEquals("pupil41", ((TextView) favorites.findViewById(R.id.favoriteslogin)).getText().toString());
 		delete(0);
 		Screens.waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals("107", ((FavoritesData) list.getAdapter().getItem(0)).groupID);

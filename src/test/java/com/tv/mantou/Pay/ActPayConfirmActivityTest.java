@@ -47,13 +47,14 @@ public class ActPayConfirmActivityTest extends ServerTestBase {
 
 		confirm.findViewById(R.id.rbZxpay).performClick();
 		confirm.findViewById(R.id.pay_buy).performClick();
+		confirm.findViewById(R.id.pay_buy).performClick();
 		Screens.waitFor(() -> Screens.dialogWith("订单提交成功") != null);
 		assertEquals("3", server.ordersOf(user).get(0).get("PayID"));
 		assertEquals("货到付款", server.ordersOf(user).get(0).get("Payname"));
 		assertEquals("2", server.ordersOf(user).get(0).get("Mount"));
 		confirm.findViewById(R.id.pay_buy).performClick();
 		Screens.waitFor(() -> confirm.mManTouThread == null);
-		assertEquals("a second tap sends no second order", 1, server.ordersOf(user).size());
+		assertEquals("a second or third tap sends no second order", 1, server.ordersOf(user).size());
 		Screens.dialogWith("订单提交成功").getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
 		Screens.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
 		assertEquals("com.tv.mantou.MainActivity",
