@@ -78,8 +78,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			}
 			String user = mUserName.getText().toString().trim();
 			String password = mPassword.getText().toString().trim();
-			String url = "http://server.example:2012/mobilegroup.php"
-					+ "?PID=006&ClientType=01&username=" + Uri.encode(user) + "&password=" + Uri.encode(password);
+			String url = Constans.MOBILE_URL
+					+ "006&ClientType=01&username=" + Uri.encode(user) + "&password=" + Uri.encode(password);
 			mLoginThread = new ManTouThread(LoginResultBean.class, url, mHandler, HANDLER_LOGIN_RESULT);
 			mProgress.show();
 			mLoginThread.start();

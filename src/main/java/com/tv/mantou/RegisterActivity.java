@@ -73,8 +73,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
 					// 登录
 					Class<LoginResultBean> c = LoginResultBean.class;
-					String url = "http://server.example:2012/mobilegroup.php"
-							+ "?PID=006&ClientType=01&username=" + Uri.encode(user) + "&password="
+					String url = Constans.MOBILE_URL
+							+ "006&ClientType=01&username=" + Uri.encode(user) + "&password="
 							+ Uri.encode(password);
 					new ManTouThread(c, url, mHandler, HANDLER_LOGIN_RESULT).start();
 				} else {
@@ -164,7 +164,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 				}
 				
 				Class<BaseBean> c = BaseBean.class;
-				String url = "http://server.example:2012/mobilegroup.php" + "?PID=007&username="
+				String url = Constans.MOBILE_URL + "007&username="
 						+ Uri.encode(user) + "&password=" + Uri.encode(password) + "&email=" + Uri.encode(email);
 				mRegisterThread = new ManTouThread(c, url, mHandler,
 						HANDLER_REGISTER);

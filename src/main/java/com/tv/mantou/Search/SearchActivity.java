@@ -212,7 +212,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			// Message 1 replaces the whole result set; message 2 appends one page.
-			if (msg.what == 1) {
+			if (msg.what == SEARCH_RESULT) {
 				// Cleared first so the next scroll or click may start a request even if this reply
 				// is an error.
 				mManTouThread = null;

@@ -15,6 +15,7 @@ import android.util.Log;
 
 import com.tv.mantou.MainActivity;
 import com.tv.mantou.R;
+import com.tv.mantou.Utils.AppConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,7 +66,7 @@ public class UpdateService extends Service {
 		remoteFile = new File(updateFileUrl);
 
 		updateDir = new File(RELEASE_DIR, "");// 本地存放目录
-		if ("com.mt.sbt_V1.1.1.apk".indexOf(updateName) != -1) {
+		if (AppConfig.CLIENT_RELEASE.indexOf(updateName) != -1) {
 			updateCnName = "书包团";
 
 		}
