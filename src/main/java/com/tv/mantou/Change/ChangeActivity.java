@@ -21,7 +21,7 @@ import java.net.URLEncoder;
 
 public class ChangeActivity extends Activity implements Serializable,View.OnClickListener{
 	private static final long serialVersionUID = -7728121132638189343L;
-	static final int THREAD_WHAT_BANNER = 1;
+	static final int THREAD_WHAT_CHANGE = 1;
 	MyProgressDialog mProgress;
 	private ManTouThread mManTouThread;
 	private ChangeBean mChangeBean;
@@ -69,7 +69,7 @@ public class ChangeActivity extends Activity implements Serializable,View.OnClic
     				break;
     			}
         		mManTouThread = new ManTouThread("015&ClientType=01&UserID="+userID+"&oldpwd="+encodeParam(oldpwd)+"&password="+encodeParam(newpwd),
-        				ChangeBean.class, mHandler,THREAD_WHAT_BANNER);
+        				ChangeBean.class, mHandler,THREAD_WHAT_CHANGE);
         		mManTouThread.start();
         	}
 			break;
@@ -91,7 +91,7 @@ public class ChangeActivity extends Activity implements Serializable,View.OnClic
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch(msg.what){
-			case THREAD_WHAT_BANNER:
+			case THREAD_WHAT_CHANGE:
 				mManTouThread = null;
 				mProgress.dismiss();
 				mChangeBean = (ChangeBean)msg.obj;

@@ -129,7 +129,7 @@ public class DetailActivity extends Activity implements View.OnClickListener,Ada
 				image1.invalidate();
 				break;
 
-			case DETAIL_LIST_IMG_RESULT:
+			case FAVORITE_RESULT:
 				mBaseBean = (BaseBean) msg.obj;
 				if (mBaseBean == null) {
 					BaseApp.showToast(R.string.net_exc);
@@ -220,7 +220,7 @@ public class DetailActivity extends Activity implements View.OnClickListener,Ada
 			}
 			else
 			{
-				mDetailThread = new ManTouThread("018&ClientType=01"+"&GroupID="+episodesID+"&UserID="+userID, BaseBean.class, mHandler, DETAIL_LIST_IMG_RESULT);
+				mDetailThread = new ManTouThread("018&ClientType=01"+"&GroupID="+episodesID+"&UserID="+userID, BaseBean.class, mHandler, FAVORITE_RESULT);
 				mDetailThread.start();
 			}
 			break;

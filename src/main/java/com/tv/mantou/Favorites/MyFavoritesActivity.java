@@ -36,17 +36,17 @@ public class MyFavoritesActivity extends Activity implements AdapterView.OnItemC
 	ManTouThread mManTouThread;
 	FavoritesBean mFavoritesBean;
 	FavoritesData mDelData;
-	static final int SEARCH_RESULT = 1;
+	static final int FAVORITES_RESULT = 1;
 	static final int SCROLL_ACTION = 0;
 	
     /**
-     * Runs on the main thread; worker threads post here with what = SEARCH_RESULT for the list
+     * Runs on the main thread; worker threads post here with what = FAVORITES_RESULT for the list
      * load or 2 for a delete.
      */
     Handler mHandler = new Handler(){
     	public void handleMessage(Message msg) {
     		super.handleMessage(msg);
-    		if (msg.what == SEARCH_RESULT) {
+    		if (msg.what == FAVORITES_RESULT) {
     			// Clearing the field lets the next onResume start a fresh list request.
     			mManTouThread = null;
     			if (mProgress.isShowing()) {
@@ -104,7 +104,7 @@ public class MyFavoritesActivity extends Activity implements AdapterView.OnItemC
 			ID = app.getUserID();
 			userName=app.getUserName();
 			
-			mManTouThread = new ManTouThread("017&ClientType=01&UserID=" + ID, FavoritesBean.class, mHandler,SEARCH_RESULT);
+			mManTouThread = new ManTouThread("017&ClientType=01&UserID=" + ID, FavoritesBean.class, mHandler,FAVORITES_RESULT);
 			mManTouThread.start();
     		
     	}

@@ -59,7 +59,7 @@ public class HomeActivity extends Activity implements ViewSwitcher.ViewFactory,
 	private TextView griht;
 	private TextView phone;
 	private TextSwitcher mBannerTextSwitcher;
-	private ManTouThread mHomeHoThread;
+	private ManTouThread mHomeHotThread;
 
 	Handler mHandler = new Handler() {
 		@Override
@@ -114,10 +114,10 @@ public class HomeActivity extends Activity implements ViewSwitcher.ViewFactory,
 				// Keeps the indicator's dot count equal to the banner count.
 				mMyView.setCount(bean.list.size());
 				// 加载热门列表
-				mHomeHoThread = new ManTouThread(
+				mHomeHotThread = new ManTouThread(
 						"003&CatID=1&ClientType=01",
 						VideoListBean.class, mHandler, THREAD_WHAT_HOT);
-				mHomeHoThread.start();
+				mHomeHotThread.start();
 				// 下载图片
 				new ImagesThread(HomeActivity.this.mHandler,
 						bean.getImagesUrl(), BANNER_iMG_RESULT).start();
@@ -136,7 +136,7 @@ public class HomeActivity extends Activity implements ViewSwitcher.ViewFactory,
 				break;
 			case THREAD_WHAT_HOT:
 				mProgress.dismiss();
-				mHomeHoThread = null;
+				mHomeHotThread = null;
 				mHomeHotListBean = (VideoListBean) msg.obj;
 				if (mHomeHotListBean == null) {
 					BaseApp.showToast(R.string.net_exc);

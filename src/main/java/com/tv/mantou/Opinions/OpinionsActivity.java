@@ -31,7 +31,7 @@ public class OpinionsActivity extends Activity implements Serializable,
 		View.OnClickListener {
 	private static final long serialVersionUID = 7435820141268671316L;
 
-	static final int THREAD_WHAT_BANNER = 0x01;
+	static final int THREAD_WHAT_OPINIONS = 0x01;
 	private MyProgressDialog mProgress;
 	private OpiniosBean mOpiniosBean;
 	private ManTouThread mManTouThread;
@@ -85,7 +85,7 @@ public class OpinionsActivity extends Activity implements Serializable,
 						+ "&UserName=" + URLEncoder.encode(userName, "UTF-8") + "&Title="
 						+ URLEncoder.encode(edcontect, "GBK") + "&Content="
 						+ URLEncoder.encode(edcomment, "GBK"),
-						OpiniosBean.class, mHandler, THREAD_WHAT_BANNER);
+						OpiniosBean.class, mHandler, THREAD_WHAT_OPINIONS);
 				// Each tap starts a new thread with no guard, so repeated taps send repeated
 				// submissions.
 				mManTouThread.start();
@@ -132,7 +132,7 @@ public class OpinionsActivity extends Activity implements Serializable,
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case THREAD_WHAT_BANNER:
+			case THREAD_WHAT_OPINIONS:
 				// The dialog is dismissed before the result is checked, so it closes on a network
 				// failure, a server error and a success alike.
 				mProgress.dismiss();

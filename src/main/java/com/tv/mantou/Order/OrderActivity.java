@@ -19,7 +19,7 @@ public class OrderActivity extends Activity {
 	OrderBean mOrderBean;
 	MyOrderAdapter mMyOrderAdapter;
 	ManTouThread mManTouThread;
-	static final int SCROLL_ACTION = 0x00;
+	static final int ORDER_RESULT = 0x00;
 	String UID = "";
 
 	@Override
@@ -42,7 +42,7 @@ public class OrderActivity extends Activity {
 		// activity fetches again.
 		if (mOrderBean == null) {
 			mManTouThread = new ManTouThread("026&UserID=" + UID,
-					OrderBean.class, mHandler, SCROLL_ACTION);
+					OrderBean.class, mHandler, ORDER_RESULT);
 			mManTouThread.start();
 		}
 	}
@@ -51,7 +51,7 @@ public class OrderActivity extends Activity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case SCROLL_ACTION:
+			case ORDER_RESULT:
 				// Clears the thread reference once a result arrives, so the thread is not held
 				// after it finishes.
 				mManTouThread = null;

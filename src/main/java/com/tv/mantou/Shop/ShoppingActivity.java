@@ -70,7 +70,7 @@ public class ShoppingActivity extends Activity implements Serializable,
 	ShoppingBean mShoppingBean;
 	BaseApp app;
 
-	static final int THREAD_WHAT_BANNER = 0x01;
+	static final int THREAD_WHAT_ADD_ADDRESS = 0x01;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -348,7 +348,7 @@ public class ShoppingActivity extends Activity implements Serializable,
 									+ "&Address="
 									+ URLEncoder.encode(edAddress, "GBK")
 									+ "&Zipcode=" + URLEncoder.encode(edCode, "UTF-8"),
-							ShoppingBean.class, mHandler, THREAD_WHAT_BANNER);
+							ShoppingBean.class, mHandler, THREAD_WHAT_ADD_ADDRESS);
 					mManTouThread.start();
 
 					mProgress.show();
@@ -379,7 +379,7 @@ public class ShoppingActivity extends Activity implements Serializable,
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case THREAD_WHAT_BANNER:
+			case THREAD_WHAT_ADD_ADDRESS:
 				mProgress.dismiss();
 				mShoppingBean = (ShoppingBean) msg.obj;
 

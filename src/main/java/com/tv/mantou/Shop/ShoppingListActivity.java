@@ -28,7 +28,7 @@ import java.io.Serializable;
  * tapping an address forwards them with that address to the purchase screen.
  */
 public class ShoppingListActivity extends  Activity implements Serializable, AbsListView.OnScrollListener,View.OnClickListener{
-	static final int THREAD_WHAT_BANNER = 1;//请求服务器数据与handler交互的标识
+	static final int THREAD_WHAT_ADDRESS_LIST = 1;//请求服务器数据与handler交互的标识
 	static final int THREAD_WHAT_WHONER = 2;//请求服务器数据与handler交互的标识
 	
 	Button btn;
@@ -76,8 +76,8 @@ public class ShoppingListActivity extends  Activity implements Serializable, Abs
 			System.out.println("收获地址:"+app.getUserID());
 			// The query string is appended to the thread's base request with the current user ID,
 			// and the reply is parsed into ShoppingListBean and delivered to mHandler with what =
-			// THREAD_WHAT_BANNER.
-			mManTouThread = new ManTouThread("020&ClientType=01&UserID="+app.getUserID(),ShoppingListBean.class, mHandler, THREAD_WHAT_BANNER);
+			// THREAD_WHAT_ADDRESS_LIST.
+			mManTouThread = new ManTouThread("020&ClientType=01&UserID="+app.getUserID(),ShoppingListBean.class, mHandler, THREAD_WHAT_ADDRESS_LIST);
 			mManTouThread.start();//开辟线程
 		}
 		
@@ -106,7 +106,7 @@ public class ShoppingListActivity extends  Activity implements Serializable, Abs
 			super.handleMessage(msg);
 			switch (msg.what) {
 			
-			case THREAD_WHAT_BANNER://地址列表
+			case THREAD_WHAT_ADDRESS_LIST://地址列表
 			   
 				// The dialog is dismissed before any checks so it closes on network failure and
 				// server errors too.
