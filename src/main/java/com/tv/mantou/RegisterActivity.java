@@ -72,11 +72,10 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 				} else if (bean.isOk) {
 
 					// 登录
-					Class<LoginResultBean> c = LoginResultBean.class;
 					String url = Constans.MOBILE_URL
 							+ "006&ClientType=01&username=" + Uri.encode(user) + "&password="
 							+ Uri.encode(password);
-					new ManTouThread(c, url, mHandler, HANDLER_LOGIN_RESULT).start();
+					new ManTouThread(LoginResultBean.class, url, mHandler, HANDLER_LOGIN_RESULT).start();
 				} else {
 					mProgress.dismiss();
 					BaseApp.showToast(bean.errorMessage);
@@ -163,10 +162,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 					break;
 				}
 				
-				Class<BaseBean> c = BaseBean.class;
 				String url = Constans.MOBILE_URL + "007&username="
 						+ Uri.encode(user) + "&password=" + Uri.encode(password) + "&email=" + Uri.encode(email);
-				mRegisterThread = new ManTouThread(c, url, mHandler,
+				mRegisterThread = new ManTouThread(BaseBean.class, url, mHandler,
 						HANDLER_REGISTER);
 				mProgress.show();
 				mRegisterThread.start();

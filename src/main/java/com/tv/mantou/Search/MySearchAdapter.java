@@ -83,7 +83,7 @@ public class MySearchAdapter extends BaseAdapter {
 		// Both prices are parsed as floats for a discount that is not shown; a non-numeric or null
 		// price string leaves it out and the row is still drawn.
 		try {
-			float groupint = (float) (Float.parseFloat(data.groupPrice));
+			float groupint = Float.parseFloat(data.groupPrice);
 			float markgaa = Float.parseFloat(data.marketPrice) / 100f;
 			String discount = String.valueOf(groupint * markgaa);
 		} catch (Exception e) {

@@ -185,8 +185,6 @@ public class ShoppingActivity extends Activity implements Serializable,
 			// 下拉列表里的某一项被选中之后调用的方法。
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
-				Spinner spinner = (Spinner) arg0;
-
 				msCur.moveToPosition(arg2);
 				selProvince = msCur.getString(1);
 				// 获取Spinner控件的对应的省份的id
@@ -195,7 +193,6 @@ public class ShoppingActivity extends Activity implements Serializable,
 
 				// 根据省份的id查询该省下的城市列表
 				List<String> cityList = getCityByPid(pid);
-				List<String> areaList = new ArrayList<String>();
 				ArrayAdapter adapter1 = new ArrayAdapter(
 						ShoppingActivity.this,
 						android.R.layout.simple_spinner_item, cityList);

@@ -180,8 +180,7 @@ public class ShoppingListActivity extends  Activity implements Serializable, Abs
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			 ListView list = (ListView) parent;
-			 ShoppingListData sd = (ShoppingListData) list.getItemAtPosition(position);
+			 ShoppingListData sd = (ShoppingListData) parent.getItemAtPosition(position);
 			 
 			 Intent bufIntent = new Intent();//创建商品购买intent对象
 				// Only blocks when both extras are null; if just one is present the purchase

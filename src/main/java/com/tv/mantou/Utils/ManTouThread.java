@@ -57,7 +57,7 @@ public class ManTouThread extends Thread {
 		if (!isCancel) {
 			Object parsedObj = null;
 			if (result != null) {
-				ByteArrayInputStream stream = new ByteArrayInputStream(result == null ? null : result.getBytes());
+				ByteArrayInputStream stream = new ByteArrayInputStream(result.getBytes());
 				try {
 					// Any parser failure is swallowed, so the handler then receives a message
 					// whose obj is null.
