@@ -177,7 +177,7 @@ public class DetailActivity extends Activity implements View.OnClickListener,Ada
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	
 	}
 

@@ -26,17 +26,17 @@ public class MyDetailAdapter extends BaseAdapter implements Serializable{
 	}
 
 	@Override
-	public DetailSchoolData getItem(int arg0) {
-		return mDetailBean.list.get(arg0);
+	public DetailSchoolData getItem(int position) {
+		return mDetailBean.list.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		return null;
 	}
 	static class Holder {

@@ -91,7 +91,7 @@ public class MyFavoritesAdapter extends BaseAdapter {
 		final Holder holder1 = holder;
 			holder.btfavorites.setOnClickListener(new View.OnClickListener() {
 			
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					
 					String priceName = holder1.name.getText().toString();
 					String priceString = holder1.rote.getText().toString();

@@ -211,7 +211,7 @@ public class HomeActivity extends Activity implements ViewSwitcher.ViewFactory,
 		body.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				Intent maleIntent = new Intent(HomeActivity.this,
 						SchoolListActivity.class);

@@ -253,9 +253,9 @@ public class SchoolListActivity extends Activity implements View.OnClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position maps straight to the adapter index; the list has no header views.
-		SchoolListData schooldata = mShcoolListAdapter.getItem(arg2);
+		SchoolListData schooldata = mShcoolListAdapter.getItem(position);
 		Intent intent = new Intent(SchoolListActivity.this,
 				DetailActivity.class);
 		intent.putExtra("EpisodesID", schooldata.groupid);

@@ -62,7 +62,7 @@ public class MyOrderAdapter extends BaseAdapter {
 			holder.sum=(TextView) convertView.findViewById(R.id.order_word);
 			holder.dadiscount=(TextView) convertView.findViewById(R.id.order_discount);
 			// The holder is stored under the R.id.order_img key rather than the plain tag, and
-			// line 196 must read it back with the same key.
+			// the else branch must read it back with the same key.
 			convertView.setTag(R.id.order_img, holder);
 		} else {
 			holder = (Holder)convertView.getTag(R.id.order_img);

@@ -47,7 +47,7 @@ public class UpdateService extends Service {
 	private final static int DOWNLOAD_FAIL = 1;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

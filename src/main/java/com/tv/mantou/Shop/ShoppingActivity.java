@@ -183,9 +183,9 @@ public class ShoppingActivity extends Activity implements Serializable,
 
 		sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			// 下拉列表里的某一项被选中之后调用的方法。
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				msCur.moveToPosition(arg2);
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
+				msCur.moveToPosition(position);
 				selProvince = msCur.getString(1);
 				// 获取Spinner控件的对应的省份的id
 				String pid = msCur.getString(1);
@@ -203,14 +203,14 @@ public class ShoppingActivity extends Activity implements Serializable,
 
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 
 		sp1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {// 区域的选择
 
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long id) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 
 				// 获取Spinner控件的对应的地区的id，获取对应数据库cur对应行的第1个字段值
 				selId1 = msCur1.getString(1);
@@ -239,7 +239,7 @@ public class ShoppingActivity extends Activity implements Serializable,
 
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 
 		});
@@ -255,8 +255,8 @@ public class ShoppingActivity extends Activity implements Serializable,
 
 	private AdapterView.OnItemSelectedListener selectListener = new AdapterView.OnItemSelectedListener() {
 		// 表示一旦某一项被选中
-		public void onItemSelected(AdapterView arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemSelected(AdapterView parent, View view, int position,
+				long id) {
 
 			// adapter表示存放数据的集合
 			// 每次选中界面值改变，都要改变第二个下拉框的值
@@ -269,7 +269,7 @@ public class ShoppingActivity extends Activity implements Serializable,
 
 		}
 
-		public void onNothingSelected(AdapterView arg0) {
+		public void onNothingSelected(AdapterView parent) {
 
 		}
 

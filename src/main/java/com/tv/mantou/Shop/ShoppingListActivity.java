@@ -207,7 +207,7 @@ public class ShoppingListActivity extends  Activity implements Serializable, Abs
 	
 	//滚动状态改变时回调 AbsListView.OnScrollListener 
 			@Override
-			public void onScrollStateChanged(AbsListView arg0, int arg1) {
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
 
 			}
 			
