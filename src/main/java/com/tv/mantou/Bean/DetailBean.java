@@ -75,8 +75,8 @@ public class DetailBean extends BaseBean implements Serializable {
         // Events are handled one at a time: START_DOCUMENT creates the bean, START_TAG fills
         // fields, and END_TAG of item appends the pending entry.
         XmlPullParser mXmlPullParser = Xml.newPullParser();
-        DetailBean mD = null;
-        DetailSchoolData mDat = null;
+        DetailBean mDetailBean = null;
+        DetailSchoolData mData = null;
 
         try {
             mXmlPullParser.setInput(inputStream, Constans.CODE);
@@ -86,55 +86,55 @@ public class DetailBean extends BaseBean implements Serializable {
                 case XmlPullParser.START_DOCUMENT:
                     // The bean exists only after START_DOCUMENT, so every later START_TAG branch
                     // relies on this having run first.
-                    mD = new DetailBean();
+                    mDetailBean = new DetailBean();
                     break;
                 case XmlPullParser.START_TAG:
                     if ("PID".equals(mXmlPullParser.getName())) {
-                        mD.pid = mXmlPullParser.nextText();
+                        mDetailBean.pid = mXmlPullParser.nextText();
                     } else if ("IsOK".equals(mXmlPullParser.getName())) {
                         // Only the exact text "true" gives true; "True", "1" or an empty element
                         // all give false.
-                        mD.isOk = "true".equals(mXmlPullParser.nextText()) ? true : false;
+                        mDetailBean.isOk = "true".equals(mXmlPullParser.nextText()) ? true : false;
                     } else if ("ErrorMessage".equals(mXmlPullParser.getName())) {
-                        mD.errorMessage = mXmlPullParser.nextText();
+                        mDetailBean.errorMessage = mXmlPullParser.nextText();
                     } else if ("item".equals(mXmlPullParser.getName())) {
                         // Opening a new item replaces any pending one that was never closed, and
                         // that pending entry is not added.
-                        mDat = new DetailSchoolData();
-                    } else if (mDat != null) {
+                        mData = new DetailSchoolData();
+                    } else if (mData != null) {
                         // Each value goes to the item and to the bean, which the detail screen reads.
                         if ("GroupID".equals(mXmlPullParser.getName())) {
                         	// A non-numeric GroupID throws NumberFormatException, which the
                         	// catches below do not handle, so it propagates to the caller.
-                        	mD.groupID = mDat.groupID = Integer.parseInt(mXmlPullParser.nextText());
+                        	mDetailBean.groupID = mData.groupID = Integer.parseInt(mXmlPullParser.nextText());
                         } else if ("GroupName".equals(mXmlPullParser.getName())) {
-                        	mD.groupName = mDat.groupName = mXmlPullParser.nextText();
+                        	mDetailBean.groupName = mData.groupName = mXmlPullParser.nextText();
                         } else if ("GroupPrice".equals(mXmlPullParser.getName())) {
-                        	mD.groupPrice = mDat.groupPrice = mXmlPullParser.nextText();
+                        	mDetailBean.groupPrice = mData.groupPrice = mXmlPullParser.nextText();
                         } else if ("MarketPrice".equals(mXmlPullParser.getName())) {
-                        	mD.marketPrice = mDat.marketPrice = mXmlPullParser.nextText();
+                        	mDetailBean.marketPrice = mData.marketPrice = mXmlPullParser.nextText();
                         } else if ("Discount".equals(mXmlPullParser.getName())) {
-                        	mD.discount = mDat.discount = mXmlPullParser.nextText();
+                        	mDetailBean.discount = mData.discount = mXmlPullParser.nextText();
                         } else if ("AlreadyOrders".equals(mXmlPullParser.getName())) {
-                        	mD.alreadyOrders = mDat.alreadyOrders = mXmlPullParser.nextText();
+                        	mDetailBean.alreadyOrders = mData.alreadyOrders = mXmlPullParser.nextText();
                         } else if ("PicUrl".equals(mXmlPullParser.getName())) {
-                        	mD.picUrl = mDat.picUrl = mXmlPullParser.nextText();
+                        	mDetailBean.picUrl = mData.picUrl = mXmlPullParser.nextText();
                         } else if ("StartTime".equals(mXmlPullParser.getName())) {
-                        	mD.StartTime = mDat.StartTime = mXmlPullParser.nextText();
+                        	mDetailBean.StartTime = mData.StartTime = mXmlPullParser.nextText();
                         } else if ("EndTime".equals(mXmlPullParser.getName())) {
-                        	mD.endTime = mDat.endTime = mXmlPullParser.nextText();
+                        	mDetailBean.endTime = mData.endTime = mXmlPullParser.nextText();
                         } else if ("CurrentTime".equals(mXmlPullParser.getName())) {
-                        	mD.currentTime = mDat.currentTime = mXmlPullParser.nextText();
+                        	mDetailBean.currentTime = mData.currentTime = mXmlPullParser.nextText();
                         } else if ("RecommendWord".equals(mXmlPullParser.getName())) {
-                        	mD.recommendWord = mDat.recommendWord = mXmlPullParser.nextText();
+                        	mDetailBean.recommendWord = mData.recommendWord = mXmlPullParser.nextText();
                         }
                     }
                     break;
                 case XmlPullParser.END_TAG:
-                    // The mDat check keeps a stray closing item tag from adding an entry.
-                    if ("item".equals(mXmlPullParser.getName()) && mDat != null) {
-                    	mD.list.add(mDat);
-                    	mDat = null;
+                    // The mData check keeps a stray closing item tag from adding an entry.
+                    if ("item".equals(mXmlPullParser.getName()) && mData != null) {
+                    	mDetailBean.list.add(mData);
+                    	mData = null;
                     }
                     break;
                 default:
@@ -145,7 +145,7 @@ public class DetailBean extends BaseBean implements Serializable {
 
             // On a parse or IO error the method falls through to return null, so callers must
             // handle null.
-            return mD;
+            return mDetailBean;
         } catch (XmlPullParserException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -66,7 +66,7 @@ public class FileCacheUtils {
      */  
     public static Object readObj(String path) {  
         File file = new File(path);  
-        Object ojb = null;  
+        Object obj = null;  
         if (!file.exists()) {  
             return null;  
         } else {  
@@ -75,7 +75,7 @@ public class FileCacheUtils {
             try {  
                 fis = new FileInputStream(file);  
                 ois = new ObjectInputStream(fis);  
-                ojb = ois.readObject();  
+                obj = ois.readObject();  
             } catch (FileNotFoundException e) {  
                 e.printStackTrace();  
             } catch (StreamCorruptedException e) {  
@@ -101,6 +101,6 @@ public class FileCacheUtils {
                 }  
             }  
         }  
-        return ojb;  
+        return obj;  
     }  
 }

@@ -17,7 +17,7 @@ public class ImagesThread extends Thread{
 	/**
 	 * 是否是通过单个URL网址下载图片的
 	 */
-	private boolean tag = false;
+	private boolean singleUrl = false;
 	/**
 	 * mWhat为Hander将要向主线程传递消息的标识
 	 */
@@ -28,7 +28,7 @@ public class ImagesThread extends Thread{
 	public ImagesThread(Handler handler, String imageUrl,int what) {
 		mHandler = handler;
 		mImagesUrl = new String[]{imageUrl};
-		tag = true;
+		singleUrl = true;
 		mWhat = what;
 	}
 	/**
@@ -47,13 +47,13 @@ public class ImagesThread extends Thread{
 			int len = mImagesUrl.length;
 			for (int i = 0; i < len; i++) {
 				if(isCancel)return;
-				int tag2 = WebResourceUtils.downloadObj(mImagesUrl[i]);
+				int result = WebResourceUtils.downloadObj(mImagesUrl[i]);
 				// Single-URL mode signals on any non-zero result, array mode only when downloadObj
 				// returns exactly 1.
-				if(tag){
-					if(tag2!=0)mHandler.sendEmptyMessage(mWhat);
+				if(singleUrl){
+					if(result!=0)mHandler.sendEmptyMessage(mWhat);
 				}else{
-					if(tag2==1)mHandler.sendEmptyMessage(mWhat);
+					if(result==1)mHandler.sendEmptyMessage(mWhat);
 				}
 			}
 		}

@@ -111,7 +111,7 @@ public class WebResourceUtils {
 		} else if (isWap()) {
 			// Go through the WAP proxy, passing the original host in X-Online-Host
 			s = s.substring(7);
-			String s1 = s.indexOf("/") < 0 ? s : s.substring(0, s.indexOf("/"));
+			String host = s.indexOf("/") < 0 ? s : s.substring(0, s.indexOf("/"));
 			s = s.indexOf("/") < 0 ? "/" : s.substring(s.indexOf("/"));
 			// The request goes to the proxy host on port 80 while X-Online-Host names the real
 			// host.
@@ -120,7 +120,7 @@ public class WebResourceUtils {
 				URL url = new URL(s);
 				HttpURLConnection httpurlconnection = (HttpURLConnection) url
 						.openConnection();
-				httpurlconnection.setRequestProperty("X-Online-Host", s1);
+				httpurlconnection.setRequestProperty("X-Online-Host", host);
 				InputStream inputstream = httpurlconnection.getInputStream();
 				Bitmap bitmap = BitmapFactory.decodeStream(inputstream);
 				mbitmap = bitmap;
@@ -160,16 +160,16 @@ public class WebResourceUtils {
 		if (Constans.DEBUG) {
 			Log.i("图片加载", url);
 		}
-		String format = url.hashCode() + "";
-		format = Constans.DIR + format;
-		File file = new File(format);
+		String path = url.hashCode() + "";
+		path = Constans.DIR + path;
+		File file = new File(path);
 		// An existing file counts as cached even if an earlier write was left incomplete.
 		if (file.exists()) {
 			errorCode = 2;
 		} else if (WebResourceUtils.isWap()) {
 			// Go through the WAP proxy, passing the original host in X-Online-Host
 			url = url.substring(7);
-			String s2 = url.indexOf("/") < 0 ? url : url.substring(0, url.indexOf("/"));
+			String host = url.indexOf("/") < 0 ? url : url.substring(0, url.indexOf("/"));
 			url = url.indexOf("/") < 0 ? "/" : url.substring(url.indexOf("/"));
 			url = "http://" + android.net.Proxy.getDefaultHost() + ":80" + url;
 			FileOutputStream fos = null;
@@ -181,10 +181,10 @@ public class WebResourceUtils {
 				URL Url = new URL(url);
 				HttpURLConnection urlCon = (HttpURLConnection) Url
 						.openConnection();
-				urlCon.setRequestProperty("X-Online-Host", s2);
+				urlCon.setRequestProperty("X-Online-Host", host);
 
 				is = urlCon.getInputStream();
-				fos = new FileOutputStream(format);
+				fos = new FileOutputStream(path);
 				while ((temp = is.read(buffer)) != -1) {
 					fos.write(buffer, 0, temp);
 				}
