@@ -16,8 +16,8 @@ public class PullSearchService {
 	 */
 	public static AllBean getTest(String xml) throws Exception {
 		AllBean total = null;
-		SearchData people = null;
-		List<SearchData> peoples = null;
+		SearchData item = null;
+		List<SearchData> items = null;
 		StringReader read = new StringReader(xml);
 		XmlPullParser pullParser = Xml.newPullParser(); // 由android.util.Xml创建一个XmlPullParser实例
 		pullParser.setInput(read); // 设置输入 //
@@ -27,7 +27,7 @@ public class PullSearchService {
 		while (eventType != XmlPullParser.END_DOCUMENT) {
 			switch (eventType) {
 			case XmlPullParser.START_DOCUMENT:
-				peoples = new ArrayList<SearchData>();
+				items = new ArrayList<SearchData>();
 				break;
 			case XmlPullParser.START_TAG:
 				String name = pullParser.getName(); // 获得当前节点的名称 //
@@ -49,34 +49,34 @@ public class PullSearchService {
 						}
 					}
 				} else if ("Item".equals(name)) {
-					people = new SearchData();
-				} else if (people != null) {
+					item = new SearchData();
+				} else if (item != null) {
 					if ("GroupID".equals(name)) {
-						people.groupID = pullParser.nextText();
+						item.groupID = pullParser.nextText();
 					} else if ("PicUrl".equals(name)) {
-						people.picUrl = pullParser.nextText();
+						item.picUrl = pullParser.nextText();
 					} else if ("GroupName".equals(name)) {
-						people.groupName = pullParser.nextText();
+						item.groupName = pullParser.nextText();
 
 					} else if ("GroupPrice".equals(name)) {
-						people.groupPrice = pullParser.nextText();
+						item.groupPrice = pullParser.nextText();
 					} else if ("MarketPrice".equals(name)) {
-						people.marketPrice = pullParser.nextText();
+						item.marketPrice = pullParser.nextText();
 					} else if ("Grouprecommend".equals(name)) {
-						people.grouprecommend = pullParser.nextText();
+						item.grouprecommend = pullParser.nextText();
 					}
 				}
 				break;
 			case XmlPullParser.END_TAG:
 				if ("Item".equals(pullParser.getName())) {
-					// If Item closes before one opened, a null entry can be added, since people is
+					// If Item closes before one opened, a null entry can be added, since item is
 					// not reset here.
-					peoples.add(people);
+					items.add(item);
 				}
 				if ("RequestResult".equals(pullParser.getName())) {
 					// The list is handed over only when RequestResult closes, so an unclosed root
 					// yields a bean without items.
-					total.setBeans(peoples);
+					total.setBeans(items);
 				}
 				break;
 			}

@@ -16,8 +16,8 @@ public class PullVersionService {
 	 */
 	public static AllBean getTest(String xml) throws Exception {
 		AllBean total = null;
-		VersionData people = null;
-		List<VersionData> peoples = null;
+		VersionData item = null;
+		List<VersionData> items = null;
 		System.out.println("在线升级:"+xml);
 		StringReader read = new StringReader(xml);
 		XmlPullParser pullParser = Xml.newPullParser(); // 由android.util.Xml创建一个XmlPullParser实例
@@ -28,7 +28,7 @@ public class PullVersionService {
 		while (eventType != XmlPullParser.END_DOCUMENT) {
 			switch (eventType) {
 			case XmlPullParser.START_DOCUMENT:
-				peoples = new ArrayList<VersionData>();
+				items = new ArrayList<VersionData>();
 				break;
 			case XmlPullParser.START_TAG:
 				String name = pullParser.getName(); // 获得当前节点的名称 //
@@ -48,24 +48,24 @@ public class PullVersionService {
 						}
 					}
 				} else if ("Item".equals(name)) {
-					people = new VersionData();
-				} else if (people != null) {
+					item = new VersionData();
+				} else if (item != null) {
 					if ("Version".equals(name)) {
-						people.versionID = pullParser.nextText();
+						item.versionID = pullParser.nextText();
 					} else if ("Name".equals(name)) {
-						people.name = pullParser.nextText();
+						item.name = pullParser.nextText();
 
 					} 
 				} 
 				break;
 			case XmlPullParser.END_TAG:
 				if ("Item".equals(pullParser.getName())) {
-					// people is never cleared after adding, so a stray closing Item would add the
+					// item is never cleared after adding, so a stray closing Item would add the
 					// same object again.
-					peoples.add(people);
+					items.add(item);
 				}
 				if ("RequestResult".equals(pullParser.getName())) {
-					total.setViebeans(peoples);
+					total.setViebeans(items);
 				}
 				break;
 			}
